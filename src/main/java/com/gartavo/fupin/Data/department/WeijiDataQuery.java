@@ -1,0 +1,57 @@
+package com.gartavo.fupin.Data.department;
+
+import android.content.Context;
+
+import com.google.gson.reflect.TypeToken;
+import com.gartavo.fupin.Data.DataCache;
+import com.gartavo.fupin.Data.VO.DataForJiweiVO;
+import com.gartavo.fupin.Data.VO.DataForQueryVO;
+import com.gartavo.fupin.Remote.ExpiredException;
+import com.gartavo.fupin.Remote.HttpClientUtil;
+import com.gartavo.fupin.Remote.RequestTask;
+import com.gartavo.fupin.Remote.ResultVO;
+import com.gartavo.fupin.Remote.RetryException;
+import com.gartavo.fupin.Remote.VoCallback;
+import com.gartavo.fupin.User.care.TokenRefresher;
+
+/**
+ * Loads one person's record for the weiji department, cached by ID number under the Jiwei entry.
+ */
+public class WeijiDataQuery extends RequestTask<DataForQueryVO, DataForJiweiVO> {
+
+  public WeijiDataQuery(Context context, DataForQueryVO request,
+      VoCallback<DataForJiweiVO> callback) {
+    super(context, request, callback);
+  }
+
+  @Override
+  protected ResultVO<DataForJiweiVO> doRequest() throws RetryException {
+    String url =
+        "https://203.0.113.10:11000/welfare-server/dataComparison/getData?department=weiji"
+            + request.toString();
+    ResultVO result;
+    DataForJiweiVO data = DataCache.getDataForJiwei(request.getIdnumber());
+    // A hit returns a locally built status-200 result and skips the network.
+    if (data != null) {
+      result = new ResultVO();
+      result.setStatus(200);
+      result.setData(data);
+    } else {
+      String json;
+      try {
+        json = HttpClientUtil.get(context, url);
+      } catch (ExpiredException e) {
+        // Refresh the expired token once and retry; a second failure propagates.
+        TokenRefresher.refreshToken(context);
+        json = HttpClientUtil.get(context, url);
+      }
+      result = gson.fromJson(json, new TypeToken<ResultVO<DataForJiweiVO>>() {
+      }.getType());
+      // Only successes are cached, so a failed lookup is fetched again next time.
+      if (result.success()) {
+        DataCache.putDataForJiwei(request.getIdnumber(), (DataForJiweiVO) result.getData());
+      }
+    }
+    return result;
+  }
+}

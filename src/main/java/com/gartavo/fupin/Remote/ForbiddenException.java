@@ -1,0 +1,4 @@
+package com.gartavo.fupin.Remote;
+
+public class ForbiddenException extends Throwable {
+}
