@@ -12,6 +12,8 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.gartavo.fupin.Remote.HttpClientUtil;
+
 /**
  * Shows the "url" extra in a WebView. A non-empty "title" extra fixes the header; otherwise the
  * loaded page's own title is used.
@@ -95,7 +97,7 @@ public class WebActivity extends Activity {
             String url = b.getString("url");
             title = b.getString("title", "");
             if (url != null) {
-                webView.loadUrl(url);
+                webView.loadUrl(HttpClientUtil.serverUrl(url));
             }
             if (!title.isEmpty()) {
                 titleText.setText(title);

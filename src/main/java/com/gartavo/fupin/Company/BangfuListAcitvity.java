@@ -204,7 +204,7 @@ public class BangfuListAcitvity extends Activity {
         }
         // requestVO is created in initRequest, so initRequest must run before this line.
         requestVO.setFid(fid);
-        listLoader.load();
+        listLoader.start();
     }
 
     @Override

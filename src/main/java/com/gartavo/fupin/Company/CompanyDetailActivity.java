@@ -25,7 +25,7 @@ import com.gartavo.fupin.util.ChartColors;
 import java.util.ArrayList;
 import java.util.List;
 
-import lecho.lib.hellocharts.f.f;
+import lecho.lib.hellocharts.model.ColumnChartData;
 import lecho.lib.hellocharts.view.ColumnChartView;
 
 /**
@@ -112,25 +112,25 @@ public class CompanyDetailActivity extends Activity {
         axis.add("就业帮扶");
         axis.add("公益帮扶");
         axis.add("技能帮扶");
-        List<lecho.lib.hellocharts.f.e> clist = new ArrayList<>();
-        List<lecho.lib.hellocharts.f.c> valLabels = new ArrayList<>();
+        List<lecho.lib.hellocharts.model.Column> clist = new ArrayList<>();
+        List<lecho.lib.hellocharts.model.AxisValue> valLabels = new ArrayList<>();
         // One column per amount, each holding a single value coloured by its index through
         // ChartColors.colorAt.
         for (int i = 0; i < data.size(); i++) {
-            List<lecho.lib.hellocharts.f.j> vlist = new ArrayList<>();
+            List<lecho.lib.hellocharts.model.SubcolumnValue> vlist = new ArrayList<>();
             float vv = data.get(i);
-            vlist.add(new lecho.lib.hellocharts.f.j(vv, ChartColors.colorAt(i)));
-            lecho.lib.hellocharts.f.c axisValue = new lecho.lib.hellocharts.f.c(i).a(axis.get(i));
+            vlist.add(new lecho.lib.hellocharts.model.SubcolumnValue(vv, ChartColors.colorAt(i)));
+            lecho.lib.hellocharts.model.AxisValue axisValue = new lecho.lib.hellocharts.model.AxisValue(i).setLabel(axis.get(i));
             valLabels.add(axisValue);
-            lecho.lib.hellocharts.f.e ce = new lecho.lib.hellocharts.f.e(vlist);
-            ce.a(false);
-            ce.b(false);
+            lecho.lib.hellocharts.model.Column ce = new lecho.lib.hellocharts.model.Column(vlist);
+            ce.setHasLabels(false);
+            ce.setHasLabelsOnlyForSelected(false);
             clist.add(ce);
         }
-        f cd = new f(clist);
-        cd.a(false);
-        cd.b(new lecho.lib.hellocharts.f.b().b(false).c(false).b(10).a(Color.GRAY));
-        cd.a(new lecho.lib.hellocharts.f.b(valLabels).b(false).c(false).b(10).a(Color.GRAY));
+        ColumnChartData cd = new ColumnChartData(clist);
+        cd.setStacked(false);
+        cd.setAxisYLeft(new lecho.lib.hellocharts.model.Axis().setInside(false).setHasTiltedLabels(false).setTextSize(10).setTextColor(Color.GRAY));
+        cd.setAxisXBottom(new lecho.lib.hellocharts.model.Axis(valLabels).setInside(false).setHasTiltedLabels(false).setTextSize(10).setTextColor(Color.GRAY));
         // Zoom is off so the four columns stay fixed; value selection stays on.
         helpChart.setZoomEnabled(false);
         helpChart.setValueSelectionEnabled(true);
@@ -208,7 +208,7 @@ public class CompanyDetailActivity extends Activity {
         }
         requestVO.set_id(companyId);
         requestVO.setTable("1");
-        loader.load();
+        loader.start();
     }
 
     @Override

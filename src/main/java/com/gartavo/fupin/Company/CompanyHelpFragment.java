@@ -33,9 +33,9 @@ import com.gartavo.fupin.util.ChartColors;
 import java.util.ArrayList;
 import java.util.List;
 
-import lecho.lib.hellocharts.e.f;
-import lecho.lib.hellocharts.f.g;
-import lecho.lib.hellocharts.f.i;
+import lecho.lib.hellocharts.listener.PieChartOnValueSelectListener;
+import lecho.lib.hellocharts.model.PieChartData;
+import lecho.lib.hellocharts.model.SliceValue;
 import lecho.lib.hellocharts.view.PieChartView;
 
 public class  CompanyHelpFragment extends Fragment {
@@ -124,9 +124,9 @@ public class  CompanyHelpFragment extends Fragment {
         // The city count and help-way requests start as soon as the view is built. Their callbacks
         // fill the two charts whenever each response arrives, in either order.
         cityCountParams.setTable("1");
-        cityCountLoader.load();
+        cityCountLoader.start();
         helpwayParams.setTable("1");
-        helpwayLoader.load();
+        helpwayLoader.start();
         // Inflating with a null parent drops the root's own layout attributes, so the fragment
         // view is given MATCH_PARENT in both directions here.
         view.setLayoutParams(new LinearLayout.LayoutParams
@@ -164,13 +164,13 @@ public class  CompanyHelpFragment extends Fragment {
             helpLayout.setVisibility(View.VISIBLE);
             helpEmptyLayout.setVisibility(View.GONE);
             int[] colorArray = new int[list.size()];
-            List<i> data = new ArrayList<>();
+            List<SliceValue> data = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 // Slice and cell use the same color for the same index, so each cell's marker
                 // matches its slice.
                 int color = ChartColors.getHelpColor(i);
-                i point = new i(list.get(i).getCount(), color);
-                point.a(list.get(i).getCount() + "");
+                SliceValue point = new SliceValue(list.get(i).getCount(), color);
+                point.setLabel(list.get(i).getCount() + "");
 
                 data.add(point);
                 colorArray[i] = color;
@@ -210,13 +210,13 @@ public class  CompanyHelpFragment extends Fragment {
                 helpCellContainer.addView(cellView);
             }
 
-            final g pieChartData = new g(data);
+            final PieChartData pieChartData = new PieChartData(data);
 
-            pieChartData.a(false);
-            pieChartData.b(true);
-            pieChartData.a(10);
-            pieChartData.c(false);
-            pieChartData.d(true);
+            pieChartData.setHasLabels(false);
+            pieChartData.setHasLabelsOnlyForSelected(true);
+            pieChartData.setValueLabelTextSize(10);
+            pieChartData.setHasLabelsOutside(false);
+            pieChartData.setHasCenterCircle(true);
 
             helpChart.setValueSelectionEnabled(true);
             helpChart.setCircleFillRatio(0.8f);
@@ -247,13 +247,13 @@ public class  CompanyHelpFragment extends Fragment {
                 });
             }
         });
-        helpChart.setOnValueTouchListener(new f() {
+        helpChart.setOnValueTouchListener(new PieChartOnValueSelectListener() {
             @Override
-            public void a() {
+            public void onValueDeselected() {
             }
 
             @Override
-            public void a(int arcIndex, i value) {
+            public void onValueSelected(int arcIndex, SliceValue value) {
 
                 // helpTotal is written by both renderCityCounts and renderInfoAggregation, since
                 // both fill helpChart. The percentage is always taken against whichever of the two
@@ -261,31 +261,31 @@ public class  CompanyHelpFragment extends Fragment {
                 if (helpTotal > 0) {
                     // The value is divided by the total and rounded with no decimals, e.g. 3 of 12
                     // shows "25%" and 1 of 3 shows "33%".
-                    double percentage = value.b() * 100 / (float) helpTotal;
+                    double percentage = value.getValue() * 100 / (float) helpTotal;
                     helpCenterText.setText(String.format("%.0f%%", percentage));
                     // The center text takes the slice colour only in theme mode 1; in the white
                     // theme it keeps its layout colour.
                     if(ThemeConfig.themeMode == 1) {
-                        helpCenterText.setTextColor(value.c());
+                        helpCenterText.setTextColor(value.getColor());
                     }
                 } else {
                     helpCenterText.setText("");
                 }
             }
         });
-        helpwayChart.setOnValueTouchListener(new f() {
+        helpwayChart.setOnValueTouchListener(new PieChartOnValueSelectListener() {
             @Override
-            public void a() {
+            public void onValueDeselected() {
             }
 
             @Override
-            public void a(int arcIndex, i value) {
+            public void onValueSelected(int arcIndex, SliceValue value) {
 
                 if (helpwayTotal> 0) {
-                    double percentage = value.b() * 100 / (float) helpwayTotal;
+                    double percentage = value.getValue() * 100 / (float) helpwayTotal;
                     helpwayCenterText.setText(String.format("%.0f%%", percentage));
                     if(ThemeConfig.themeMode == 1) {
-                        helpwayCenterText.setTextColor(value.c());
+                        helpwayCenterText.setTextColor(value.getColor());
                     }
                 } else {
                     helpwayCenterText.setText("");
@@ -405,11 +405,11 @@ public class  CompanyHelpFragment extends Fragment {
             helpwayLayout.setVisibility(View.VISIBLE);
             helpwayEmptyLayout.setVisibility(View.GONE);
             int[] colorArray = new int[data.size()];
-            List<i> curvData = new ArrayList<>();
+            List<SliceValue> curvData = new ArrayList<>();
             for (int i = 0; i < data.size(); i++) {
                 int color = ChartColors.getHelpwayColor(i);
-                i slide = new i(data.get(i).getCount(), color);
-                slide.a(data.get(i).getCount() + "");
+                SliceValue slide = new SliceValue(data.get(i).getCount(), color);
+                slide.setLabel(data.get(i).getCount() + "");
 
                 curvData.add(slide);
                 colorArray[i] = color;
@@ -442,13 +442,13 @@ public class  CompanyHelpFragment extends Fragment {
                 helpwayCellContainer.addView(cellView);
             }
 
-            final g lineChartData = new g(curvData);
+            final PieChartData lineChartData = new PieChartData(curvData);
 
-            lineChartData.a(false);
-            lineChartData.b(true);
-            lineChartData.a(10);
-            lineChartData.c(false);
-            lineChartData.d(true);
+            lineChartData.setHasLabels(false);
+            lineChartData.setHasLabelsOnlyForSelected(true);
+            lineChartData.setValueLabelTextSize(10);
+            lineChartData.setHasLabelsOutside(false);
+            lineChartData.setHasCenterCircle(true);
 
             helpwayChart.setValueSelectionEnabled(true);
             helpwayChart.setCircleFillRatio(0.8f);
@@ -462,7 +462,7 @@ public class  CompanyHelpFragment extends Fragment {
     private void requestInfoByType(){
         infoAggregationParams.setTable("1");
         infoAggregationParams.setType_(selectedTypeIndex);
-        infoAggregationLoader.load();
+        infoAggregationLoader.start();
     }
     /**
      * Redraws the company chart for the selected type using getICount instead of city counts. It
@@ -492,11 +492,11 @@ public class  CompanyHelpFragment extends Fragment {
             helpLayout.setVisibility(View.VISIBLE);
             helpEmptyLayout.setVisibility(View.GONE);
             int[] colorArray=new int[data.size()];
-            List<i> data1 = new ArrayList<i>();
+            List<SliceValue> data1 = new ArrayList<SliceValue>();
             for (int i=0;i<data.size();i++){
                 int color= ChartColors.getHelpColor(i);
-                i curvTmp = new i(data.get(i).getICount(), color);
-                curvTmp.a(data.get(i).getICount()+"");
+                SliceValue curvTmp = new SliceValue(data.get(i).getICount(), color);
+                curvTmp.setLabel(data.get(i).getICount()+"");
                 data1.add(curvTmp);
                 colorArray[i]=color;
 
@@ -528,13 +528,13 @@ public class  CompanyHelpFragment extends Fragment {
                 helpCellContainer.addView(cellView);
             }
 
-            final g lineChartData = new g(data1);
+            final PieChartData lineChartData = new PieChartData(data1);
 
-            lineChartData.a(false);
-            lineChartData.b(true);
-            lineChartData.a(10);
-            lineChartData.c(false);
-            lineChartData.d(true);
+            lineChartData.setHasLabels(false);
+            lineChartData.setHasLabelsOnlyForSelected(true);
+            lineChartData.setValueLabelTextSize(10);
+            lineChartData.setHasLabelsOutside(false);
+            lineChartData.setHasCenterCircle(true);
 
             helpChart.setValueSelectionEnabled(true);
             helpChart.setCircleFillRatio(0.8f);

@@ -33,9 +33,9 @@ import com.gartavo.fupin.util.ChartColors;
 import java.util.ArrayList;
 import java.util.List;
 
-import lecho.lib.hellocharts.e.f;
-import lecho.lib.hellocharts.f.g;
-import lecho.lib.hellocharts.f.i;
+import lecho.lib.hellocharts.listener.PieChartOnValueSelectListener;
+import lecho.lib.hellocharts.model.PieChartData;
+import lecho.lib.hellocharts.model.SliceValue;
 import lecho.lib.hellocharts.view.PieChartView;
 
 /**
@@ -122,12 +122,12 @@ public class CompanyHelpFragment3 extends Fragment {
         }
         int count = dataList.size();
         int[] chartColors = new int[count];
-        List<i> values = new ArrayList<i>();
+        List<SliceValue> values = new ArrayList<SliceValue>();
         for (int i = 0; i < dataList.size(); i++) {
             // The same color goes to the chart entry and the row marker, so row i matches entry i.
             int color = ChartColors.regionColor(i);
-            i value = new i((float) dataList.get(i).getCount(), color);
-            value.a("" + dataList.get(i).getCount());
+            SliceValue value = new SliceValue((float) dataList.get(i).getCount(), color);
+            value.setLabel("" + dataList.get(i).getCount());
             values.add(value);
             chartColors[i] = color;
             View cellView = inflater.inflate(R.layout.data_cell_arrow, null);
@@ -158,12 +158,12 @@ public class CompanyHelpFragment3 extends Fragment {
             }
             companyCellContainer.addView(cellView);
         }
-        g data = new g(values);
-        data.a(false);
-        data.b(true);
-        data.a(10);
-        data.c(false);
-        data.d(true);
+        PieChartData data = new PieChartData(values);
+        data.setHasLabels(false);
+        data.setHasLabelsOnlyForSelected(true);
+        data.setValueLabelTextSize(10);
+        data.setHasLabelsOutside(false);
+        data.setHasCenterCircle(true);
         companyChart.setValueSelectionEnabled(true);
         // The pie fills 80% of the view.
         companyChart.setCircleFillRatio(0.8f);
@@ -299,11 +299,11 @@ public class CompanyHelpFragment3 extends Fragment {
 
         int count = dataList.size();
         int[] chartColors = new int[count];
-        List<i> values = new ArrayList<i>();
+        List<SliceValue> values = new ArrayList<SliceValue>();
         for (int i = 0; i < dataList.size(); i++) {
             int color = ChartColors.helpwayColor(i);
-            i value = new i((float) dataList.get(i).getCount(), color);
-            value.a("" + dataList.get(i).getCount());
+            SliceValue value = new SliceValue((float) dataList.get(i).getCount(), color);
+            value.setLabel("" + dataList.get(i).getCount());
             values.add(value);
             chartColors[i] = color;
             View cellView = inflater.inflate(R.layout.data_cell_arrow, null);
@@ -336,12 +336,12 @@ public class CompanyHelpFragment3 extends Fragment {
             }
             helpwayCellContainer.addView(cellView);
         }
-        g data = new g(values);
-        data.a(false);
-        data.b(true);
-        data.a(10);
-        data.c(false);
-        data.d(true);
+        PieChartData data = new PieChartData(values);
+        data.setHasLabels(false);
+        data.setHasLabelsOnlyForSelected(true);
+        data.setValueLabelTextSize(10);
+        data.setHasLabelsOutside(false);
+        data.setHasCenterCircle(true);
         helpwayChart.setValueSelectionEnabled(true);
         helpwayChart.setCircleFillRatio(0.8f);
         helpwayChart.setPieChartData(data);
@@ -374,20 +374,20 @@ public class CompanyHelpFragment3 extends Fragment {
                 });
             }
         });
-        companyChart.setOnValueTouchListener(new f() {
+        companyChart.setOnValueTouchListener(new PieChartOnValueSelectListener() {
 
             @Override
-            public void a(int i, i value) {
+            public void onValueSelected(int i, SliceValue value) {
                 if (cityTotal > 0) {
                     // The result is a whole percent of cityTotal: 30 against 120 prints "25%", and
                     // 1 against 3 gives 33.33 and prints "33%". The cityTotal > 0 check keeps a
                     // chart with no data from dividing by zero.
-                    double per = value.b() * 100f / cityTotal;
+                    double per = value.getValue() * 100f / cityTotal;
                     helpCenterText.setText(String.format("%.0f%%", per));
                     if (ThemeConfig.themeMode == 1) {
-                        // Only theme 1 tints the centre text with value.c(). Other themes keep the
+                        // Only theme 1 tints the centre text with value.getColor(). Other themes keep the
                         // layout's own color.
-                        helpCenterText.setTextColor(value.c());
+                        helpCenterText.setTextColor(value.getColor());
                     }
                 } else {
                     helpCenterText.setText("");
@@ -395,20 +395,20 @@ public class CompanyHelpFragment3 extends Fragment {
             }
 
             @Override
-            public void a() {
+            public void onValueDeselected() {
             }
         });
-        helpwayChart.setOnValueTouchListener(new f() {
+        helpwayChart.setOnValueTouchListener(new PieChartOnValueSelectListener() {
 
             @Override
-            public void a(int i, i value) {
+            public void onValueSelected(int i, SliceValue value) {
                 if (helpwayTotal > 0) {
                     // Same rounding as the company chart, against helpwayTotal: 5 against 20
                     // prints "25%".
-                    double per = value.b() * 100f / helpwayTotal;
+                    double per = value.getValue() * 100f / helpwayTotal;
                     helpwayCenterText.setText(String.format("%.0f%%", per));
                     if (ThemeConfig.themeMode == 1) {
-                        helpwayCenterText.setTextColor(value.c());
+                        helpwayCenterText.setTextColor(value.getColor());
                     }
                 } else {
                     helpwayCenterText.setText("");
@@ -416,7 +416,7 @@ public class CompanyHelpFragment3 extends Fragment {
             }
 
             @Override
-            public void a() {
+            public void onValueDeselected() {
             }
         });
 
@@ -430,7 +430,7 @@ public class CompanyHelpFragment3 extends Fragment {
         // Each request in this fragment is sent with table "2".
         infoAggregationVO.setTable("2");
         infoAggregationVO.setType_(selectedType);
-        infoAggregationRequest.execute();
+        infoAggregationRequest.start();
     }
 
     /**
@@ -462,11 +462,11 @@ public class CompanyHelpFragment3 extends Fragment {
         }
         int count = dataList.size();
         int[] chartColors = new int[count];
-        List<i> values = new ArrayList<i>();
+        List<SliceValue> values = new ArrayList<SliceValue>();
         for (int i = 0; i < dataList.size(); i++) {
             int color = ChartColors.regionColor(i);
-            i value = new i((float) dataList.get(i).getICount(), color);
-            value.a("" + dataList.get(i).getICount());
+            SliceValue value = new SliceValue((float) dataList.get(i).getICount(), color);
+            value.setLabel("" + dataList.get(i).getICount());
             values.add(value);
             chartColors[i] = color;
             View cellView = inflater.inflate(R.layout.data_cell_arrow, null);
@@ -495,12 +495,12 @@ public class CompanyHelpFragment3 extends Fragment {
             }
             companyCellContainer.addView(cellView);
         }
-        g data = new g(values);
-        data.a(false);
-        data.b(true);
-        data.a(10);
-        data.c(false);
-        data.d(true);
+        PieChartData data = new PieChartData(values);
+        data.setHasLabels(false);
+        data.setHasLabelsOnlyForSelected(true);
+        data.setValueLabelTextSize(10);
+        data.setHasLabelsOutside(false);
+        data.setHasCenterCircle(true);
         companyChart.setValueSelectionEnabled(true);
         companyChart.setCircleFillRatio(0.8f);
         companyChart.setPieChartData(data);
@@ -543,15 +543,15 @@ public class CompanyHelpFragment3 extends Fragment {
 
         // Matches typeOptions index 0, which selectedType also starts at.
         typeText.setText("参与帮扶企业数");
-        // loadData must run before the setTable and execute calls below, because it creates the VO
+        // loadData must run before the setTable and start calls below, because it creates the VO
         // and request objects they use. It must also run before any type pick, since reloadByType
         // reuses infoAggregationVO and infoAggregationRequest.
         loadData();
         initListeners();
         cityCompanyCountVO.setTable("2");
-        cityCompanyCountRequest.execute();
+        cityCompanyCountRequest.start();
         helpwayVO.setTable("2");
-        helpwayRequest.execute();
+        helpwayRequest.start();
 
         // The root is set to fill its parent in both width and height.
         view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -167,7 +167,7 @@ public class CompanyHelpFragment4 extends Fragment {
         // (true) or villageNames (false) in the townTask callback.
         townQuery.setType(isTown);
         townQuery.setName(areaName);
-        townTask.execute();
+        townTask.start();
     }
 
     /**
@@ -627,7 +627,7 @@ public class CompanyHelpFragment4 extends Fragment {
         } else {
             companyQuery.setSort("ASC");
         }
-        companyTask.execute();
+        companyTask.start();
     }
 
     @Override
@@ -685,7 +685,7 @@ public class CompanyHelpFragment4 extends Fragment {
             villageNames = new ArrayList<>();
 
             companies = new ArrayList<>();
-            areaTask.execute();
+            areaTask.start();
             manager = TokenStorage.getManager(activity);
             // Without a manager, the default district is the province code, the same id as the
             // "贵州省" area option.
@@ -736,7 +736,7 @@ public class CompanyHelpFragment4 extends Fragment {
             villageNames = new ArrayList<>();
 
             companies = new ArrayList<>();
-            areaTask.execute();
+            areaTask.start();
             manager = TokenStorage.getManager(activity);
             if (manager != null) {
                 companyQuery.setDistrictCode(manager.getOnlyXianCode() + "");

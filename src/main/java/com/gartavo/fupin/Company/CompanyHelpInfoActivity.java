@@ -31,9 +31,9 @@ import com.gartavo.fupin.util.ChartColors;
 import java.util.ArrayList;
 import java.util.List;
 
-import lecho.lib.hellocharts.e.f;
-import lecho.lib.hellocharts.f.g;
-import lecho.lib.hellocharts.f.i;
+import lecho.lib.hellocharts.listener.PieChartOnValueSelectListener;
+import lecho.lib.hellocharts.model.PieChartData;
+import lecho.lib.hellocharts.model.SliceValue;
 import lecho.lib.hellocharts.view.PieChartView;
 
 /**
@@ -207,14 +207,14 @@ public class CompanyHelpInfoActivity  extends Activity
 		helpLayout.setVisibility(View.VISIBLE);
 		noDataLayout.setVisibility(View.GONE);
 		int[] chartColors = new int[list.size()];
-		List<i> values = new ArrayList<i>();
+		List<SliceValue> values = new ArrayList<SliceValue>();
 		for (int i = 0; i < list.size(); i++) {
 			// Slice i and legend row i use the same color index, so the legend lines up with the
 			// slices.
 			int color = ChartColors.colorAt(i);
 			
-			i value = new i(list.get(i).getCount(),color);
-			value.a("" + list.get(i).getCount());
+			SliceValue value = new SliceValue(list.get(i).getCount(),color);
+			value.setLabel("" + list.get(i).getCount());
 			values.add(value);
 			chartColors[i] = color;
 			
@@ -256,12 +256,12 @@ public class CompanyHelpInfoActivity  extends Activity
 			
 		}
 
-		g data = new g(
+		PieChartData data = new PieChartData(
 				values);
-		data.a(false);
-		data.b(true);
-		data.c(false);
-		data.d(true);
+		data.setHasLabels(false);
+		data.setHasLabelsOnlyForSelected(true);
+		data.setHasLabelsOutside(false);
+		data.setHasCenterCircle(true);
 		
 		this.helpChart.setValueSelectionEnabled(true);
 		this.helpChart.setCircleFillRatio(0.80f);
@@ -312,24 +312,24 @@ public class CompanyHelpInfoActivity  extends Activity
 						});
 			}
 		});
-		this.helpChart.setOnValueTouchListener(new  f() {
+		this.helpChart.setOnValueTouchListener(new  PieChartOnValueSelectListener() {
 			@Override
-			public void a() {
+			public void onValueDeselected() {
 			}
 
 			@Override
-			public void a(int index, i arg2) {
+			public void onValueSelected(int index, SliceValue arg2) {
 				// Guarded because totalCount is 0 whenever the chart is empty or its data failed.
 				if (CompanyHelpInfoActivity.this.totalCount > 0) {
-					// Percentage of the current total. Example: arg2.b() = 3 with totalCount = 8
+					// Percentage of the current total. Example: arg2.getValue() = 3 with totalCount = 8
 					// gives 37.5, which "%.0f" shows as "38%".
-					double v = arg2.b() * 100.0f / CompanyHelpInfoActivity.this.totalCount;
+					double v = arg2.getValue() * 100.0f / CompanyHelpInfoActivity.this.totalCount;
 					CompanyHelpInfoActivity.this.centerText.setText(String.format("%.0f%%", v));
 					// The center text color only changes under theme 1. Otherwise the layout's
 					// color stays.
 					if(ThemeConfig.themeMode==1)
 					{
-						centerText.setTextColor(arg2.c());
+						centerText.setTextColor(arg2.getColor());
 					}
 				}
 				else {
@@ -338,20 +338,20 @@ public class CompanyHelpInfoActivity  extends Activity
 			}
 		});
 
-		this.helpwayChart.setOnValueTouchListener(new  f() {
+		this.helpwayChart.setOnValueTouchListener(new  PieChartOnValueSelectListener() {
 			@Override
-			public void a() {
+			public void onValueDeselected() {
 			}
 
 			@Override
-			public void a(int index, i arg2) {
+			public void onValueSelected(int index, SliceValue arg2) {
 				// Same rule as the first chart, but based on helpwayTotalCount.
 				if (CompanyHelpInfoActivity.this.helpwayTotalCount > 0) {
-					double v = arg2.b() * 100.0f / CompanyHelpInfoActivity.this.helpwayTotalCount;
+					double v = arg2.getValue() * 100.0f / CompanyHelpInfoActivity.this.helpwayTotalCount;
 					CompanyHelpInfoActivity.this.helpwayCenterText.setText(String.format("%.0f%%", v));
 					if(ThemeConfig.themeMode==1)
 					{
-						helpwayCenterText.setTextColor(arg2.c());
+						helpwayCenterText.setTextColor(arg2.getColor());
 					}
 				}
 				else {
@@ -395,13 +395,13 @@ public class CompanyHelpInfoActivity  extends Activity
 			helpwayLayout.setVisibility(View.VISIBLE);
 			helpwayNoDataLayout.setVisibility(View.GONE);
 			int[] chartColors = new int[list.size()];
-			List<i> values = new ArrayList<i>();
+			List<SliceValue> values = new ArrayList<SliceValue>();
 			for (int i = 0; i < list.size(); i++) {
 				// Uses the alternate palette, unlike the company-count chart.
 				int color = ChartColors.altColorAt(i);
-				i value = new i(list.get(i).getCount(),
+				SliceValue value = new SliceValue(list.get(i).getCount(),
 						color);
-				value.a("" + list.get(i).getCount());
+				value.setLabel("" + list.get(i).getCount());
 				values.add(value);
 				chartColors[i] = color;
 				View cellView = inflater.inflate(R.layout.data_cell_arrow, null);
@@ -443,12 +443,12 @@ public class CompanyHelpInfoActivity  extends Activity
 				helpwayCellContainer.addView(cellView);
 			}
 
-			g data = new g(
+			PieChartData data = new PieChartData(
 					values);
-			data.a(false);
-			data.b(true);
-			data.c(false);
-			data.d(true);
+			data.setHasLabels(false);
+			data.setHasLabelsOnlyForSelected(true);
+			data.setHasLabelsOutside(false);
+			data.setHasCenterCircle(true);
 			
 			this.helpwayChart.setValueSelectionEnabled(true);
 			this.helpwayChart.setCircleFillRatio(0.80f);
@@ -469,7 +469,7 @@ public class CompanyHelpInfoActivity  extends Activity
 		aggregationParams.setTable("1");
 		aggregationParams.setType_(selectedType);
 		aggregationParams.setCity(city);
-		aggregationTask.execute();
+		aggregationTask.start();
 	}
 
 	private void showAggregation(List<InfoAggregationResultVO> list) {
@@ -494,11 +494,11 @@ public class CompanyHelpInfoActivity  extends Activity
 		helpLayout.setVisibility(View.VISIBLE);
 		noDataLayout.setVisibility(View.GONE);
 		int[] chartColors = new int[list.size()];
-		List<i> values = new ArrayList<i>();
+		List<SliceValue> values = new ArrayList<SliceValue>();
 		for (int i = 0; i < list.size(); i++) {
 			int color = ChartColors.altColorAt(i);
-			i value = new i(list.get(i).getICount(), color);
-			value.a("" + list.get(i).getICount());
+			SliceValue value = new SliceValue(list.get(i).getICount(), color);
+			value.setLabel("" + list.get(i).getICount());
 
 			values.add(value);
 			chartColors[i] = color;
@@ -542,14 +542,14 @@ public class CompanyHelpInfoActivity  extends Activity
 			}
 			helpCellContainer.addView(cellView);
 		}
-		g data = new g(
+		PieChartData data = new PieChartData(
 				values);
 
-		data.a(false);
-		data.b(true);
-		data.a(10);
-		data.c(false);
-		data.d(true);
+		data.setHasLabels(false);
+		data.setHasLabelsOnlyForSelected(true);
+		data.setValueLabelTextSize(10);
+		data.setHasLabelsOutside(false);
+		data.setHasCenterCircle(true);
 		
 		this.helpChart.setValueSelectionEnabled(true);
 		this.helpChart.setCircleFillRatio(0.80f);
@@ -620,11 +620,11 @@ public class CompanyHelpInfoActivity  extends Activity
 
 		this.countParams.setCity(city);
 		this.countParams.setTable("1");
-		this.countTask.execute();
+		this.countTask.start();
 
 		this.helpwayParams.setCity(city);
 		this.helpwayParams.setTable("1");
-		this.helpwayTask.execute();
+		this.helpwayTask.start();
 	}
 
 	@Override

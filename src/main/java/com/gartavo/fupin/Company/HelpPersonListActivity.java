@@ -193,7 +193,7 @@ public class HelpPersonListActivity extends Activity{
 		adapter.notifyDataSetChanged();
 		
 		helpListParams.setCompanyName(companyName);
-		companyHelpLoader.request();
+		companyHelpLoader.start();
 	}
 	
 	@Override
@@ -255,7 +255,7 @@ public class HelpPersonListActivity extends Activity{
 				public void onClick(View v) {
 					idnoQuery.setIdnumber(person.getIdnumber());
 					busyView.show(activity);
-					poorListQuery.request();
+					poorListQuery.start();
 				}
 			};
 			

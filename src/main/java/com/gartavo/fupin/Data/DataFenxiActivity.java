@@ -179,8 +179,6 @@ public class DataFenxiActivity extends Activity {
 
                 if (resp.getData() != null) {
                     allAreas.addAll(resp.getData());
-
-                    loadCount = 0;
                 }
 
                 // Pickers are bound only after the area list arrives, because fixed manager levels
@@ -309,13 +307,13 @@ public class DataFenxiActivity extends Activity {
         // each of them requests.
         query.setRegion(code);
 
-        poorLoader.load();
+        poorLoader.start();
 
-        ageLoader.load();
+        ageLoader.start();
 
-        sexLoader.load();
+        sexLoader.start();
 
-        totalLoader.load();
+        totalLoader.start();
     }
     /**
      * 饼图颜色块排列，字体显示
@@ -387,10 +385,10 @@ public class DataFenxiActivity extends Activity {
         }
 
         PieChartData pieData=new PieChartData(values);
-        pieData.a(false);
-        pieData.b(true);
-        pieData.c(true);
-        pieData.d(true);
+        pieData.setHasLabels(false);
+        pieData.setHasLabelsOnlyForSelected(true);
+        pieData.setHasLabelsOutside(true);
+        pieData.setHasCenterCircle(true);
         mainChart.setValueSelectionEnabled(true);
         mainChart.setCircleFillRatio(0.8f);
         mainChart.setPieChartData(pieData);
@@ -551,10 +549,10 @@ public class DataFenxiActivity extends Activity {
         }
 
         PieChartData pieData=new PieChartData(values);
-        pieData.a(false);
-        pieData.b(true);
-        pieData.c(true);
-        pieData.d(true);
+        pieData.setHasLabels(false);
+        pieData.setHasLabelsOnlyForSelected(true);
+        pieData.setHasLabelsOutside(true);
+        pieData.setHasCenterCircle(true);
         poorChart.setValueSelectionEnabled(true);
         poorChart.setCircleFillRatio(0.8f);
         poorChart.setPieChartData(pieData);
@@ -830,10 +828,10 @@ public class DataFenxiActivity extends Activity {
         }
 
         PieChartData pieData=new PieChartData(values);
-        pieData.a(false);
-        pieData.b(true);
-        pieData.c(true);
-        pieData.d(true);
+        pieData.setHasLabels(false);
+        pieData.setHasLabelsOnlyForSelected(true);
+        pieData.setHasLabelsOutside(true);
+        pieData.setHasCenterCircle(true);
         sexChart.setValueSelectionEnabled(true);
         sexChart.setCircleFillRatio(0.8f);
         sexChart.setPieChartData(pieData);
@@ -947,13 +945,13 @@ public class DataFenxiActivity extends Activity {
         mainChart.setOnValueTouchListener(new PieChartOnValueSelectListener() {
             @Override
             public void onValueSelected(int i, SliceValue value) {
-                // The reasonTotal > 0 guard avoids dividing by zero. The share is value.b() × 100
+                // The reasonTotal > 0 guard avoids dividing by zero. The share is value.getValue() × 100
                 // / reasonTotal with no decimals, e.g. 250 of 1000 shows 25%.
                 if (reasonTotal > 0) {
-                    double v = value.b() * 100 / reasonTotal;
+                    double v = value.getValue() * 100 / reasonTotal;
                     reasonCenterText.setText(String.format("%.0f%%", v));
                     if (ThemeConfig.themeMode==1){
-                        reasonCenterText.setTextColor(value.c());
+                        reasonCenterText.setTextColor(value.getColor());
                     }
                 } else {
                     reasonCenterText.setText("");
@@ -970,11 +968,11 @@ public class DataFenxiActivity extends Activity {
             @Override
             public void onValueSelected(int i, SliceValue value) {
                 if (poorTotal > 0) {
-                    double v = value.b() * 100 / poorTotal;
+                    double v = value.getValue() * 100 / poorTotal;
                     // Two decimals here, unlike the other two charts, so 1 of 3 shows 33.33%.
                     poorCenterText.setText(String.format("%.2f%%", v));
                     if (ThemeConfig.themeMode==1){
-                        poorCenterText.setTextColor(value.c());
+                        poorCenterText.setTextColor(value.getColor());
                     }
                 } else {
                     poorCenterText.setText("");
@@ -993,10 +991,10 @@ public class DataFenxiActivity extends Activity {
                 // sexTotal includes entries that have no slice, so the two visible shares can add
                 // up to less than 100%.
                 if (sexTotal > 0) {
-                    double v = value.b() * 100 / sexTotal;
+                    double v = value.getValue() * 100 / sexTotal;
                     sexCenterText.setText(String.format("%.0f%%", v));
                     if (ThemeConfig.themeMode==1){
-                        sexCenterText.setTextColor(value.c());
+                        sexCenterText.setTextColor(value.getColor());
                     }
                 } else {
                     sexCenterText.setText("");
@@ -1056,39 +1054,39 @@ public class DataFenxiActivity extends Activity {
 
             axis.add(new AxisValue(i).setLabel(data.get(i).getName()));
             Column columnItem=new Column(value);
-            columnItem.a(false);
+            columnItem.setHasLabels(false);
             if (bu){
                 columnItem.setFormatter(new SimpleColumnChartValueFormatter(2));
             }
 
-            columnItem.b(true);
+            columnItem.setHasLabelsOnlyForSelected(true);
             column.add(columnItem);
         }
 
         ColumnChartData columnData=new ColumnChartData(column);
-        columnData.a(false);
+        columnData.setStacked(false);
 
-        Axis axisY=new Axis().b(false);
+        Axis axisY=new Axis().setInside(false);
         if (bu){
-            axisY.setName("人口数(万人)").b(10).a(Color.GRAY).a(true);
+            axisY.setName("人口数(万人)").setTextSize(10).setTextColor(Color.GRAY).setHasLines(true);
         }else {
-            axisY.setName("人口数(人)").b(10).a(Color.GRAY).a(true);
+            axisY.setName("人口数(人)").setTextSize(10).setTextColor(Color.GRAY).setHasLines(true);
         }
 
         // In theme mode 1 the Y axis is set up again with white labels, replacing the grey setup
         // just above.
         if (ThemeConfig.themeMode==1){//设置高对比度
             if (bu){
-                axisY.setName("人口数(万人)").b(10).a(Color.WHITE).a(true);
+                axisY.setName("人口数(万人)").setTextSize(10).setTextColor(Color.WHITE).setHasLines(true);
             }else {
-                axisY.setName("人口数(人)").b(10).a(Color.WHITE).a(true);
+                axisY.setName("人口数(人)").setTextSize(10).setTextColor(Color.WHITE).setHasLines(true);
             }
         }
-        columnData.b(axisY);
-        columnData.a(new Axis(axis).b(false).setName("年龄段").c(false).b(10).a(Color.GRAY));
+        columnData.setAxisYLeft(axisY);
+        columnData.setAxisXBottom(new Axis(axis).setInside(false).setName("年龄段").setHasTiltedLabels(false).setTextSize(10).setTextColor(Color.GRAY));
         // In theme mode 1 this replaces the grey X axis just set with a white one.
         if (ThemeConfig.themeMode==1){
-            columnData.a(new Axis(axis).b(false).setName("年龄段").c(false).b(10).a(Color.WHITE));
+            columnData.setAxisXBottom(new Axis(axis).setInside(false).setName("年龄段").setHasTiltedLabels(false).setTextSize(10).setTextColor(Color.WHITE));
         }
         ageChart.setZoomEnabled(false);
         ageChart.setValueSelectionEnabled(true);
@@ -1103,7 +1101,7 @@ public class DataFenxiActivity extends Activity {
         // On an OK result for request code 4 the area list is fetched again, which rebinds the
         // pickers and rebuilds the province list.
         if (resultCode == RESULT_OK && requestCode == 4) {
-            areaLoader.load();
+            areaLoader.start();
         }
     }
 
@@ -1135,7 +1133,7 @@ public class DataFenxiActivity extends Activity {
             queryByRegion("520000000000", "贵州省");
         }
         busyView.show(activity);
-        areaLoader.load();
+        areaLoader.start();
     }
     @Override
     protected void onPause() {

@@ -246,13 +246,13 @@ public class WarningActivity extends Activity {
 				// Pull-down returns to the first page, so onSuccess clears the list; pull-up
 				// advances the page and appends.
 				query.resetPage();
-				warningLoader.load();
+				warningLoader.start();
 			}
 			
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> arg0) {
 				query.nextPage();
-				warningLoader.load();
+				warningLoader.start();
 			}
 		});
 	}
@@ -264,7 +264,7 @@ public class WarningActivity extends Activity {
 		if (resultCode == Activity.RESULT_OK) {
 			// Request code 4 reloads with the current query, and the page is left unchanged.
 			if (requestCode == 4) {
-				warningLoader.load();
+				warningLoader.start();
 			}else if (requestCode == 5) {
 				// Request code 5 expects an "id" extra and marks the matching row with status 1,
 				// which hides its dot.
@@ -278,11 +278,11 @@ public class WarningActivity extends Activity {
 					}
 				}
 				if(find){
-					// Writes the edited list into the shared cache so the cached first page shows
+					// Writes a copy of the edited list into the shared cache so the cached first page shows
 					// the new status. This happens only while on the first page and when the cache
 					// and its content exist.
 					if(query.isFirstPage() && DataCache.warningResult != null && DataCache.warningResult.getContent() != null) {
-						DataCache.warningResult.setContent(items);
+						DataCache.warningResult.setContent(new ArrayList<WarningListSubVO>(items));
 					}
 					adapter.notifyDataSetChanged();
 				}
@@ -301,7 +301,7 @@ public class WarningActivity extends Activity {
 		}
 		
 		// Runs after initViews, so items, adapter and warningLoader are all assigned.
-		warningLoader.load();
+		warningLoader.start();
 	}
 
 	@Override

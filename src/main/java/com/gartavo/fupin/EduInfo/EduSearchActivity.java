@@ -163,7 +163,7 @@ public class EduSearchActivity extends Activity {
 				// The page is reset before each new search so that onSuccess clears the list
 				// instead of appending to it.
 				eduQuery.resetPage();
-				eduRequest.doRequest();
+				eduRequest.start();
 			}
 		});
 		resultList.setMode(Mode.BOTH);
@@ -171,13 +171,13 @@ public class EduSearchActivity extends Activity {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				eduQuery.resetPage();
-				eduRequest.doRequest();
+				eduRequest.start();
 			}
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				eduQuery.nextPage();
-				eduRequest.doRequest();
+				eduRequest.start();
 				
 			}
 			
@@ -195,7 +195,7 @@ public class EduSearchActivity extends Activity {
 				// The left tab sends poor_status 1 and the right tab sends 0. Each tab swaps the
 				// filled and empty backgrounds of both tabs.
 				eduQuery.setPoor_status(1);
-				eduRequest.doRequest();
+				eduRequest.start();
 			}
 		});
 		nonPoorStatusTab.setOnClickListener(new OnClickListener(){
@@ -209,7 +209,7 @@ public class EduSearchActivity extends Activity {
 
 				eduQuery.resetPage();
 				eduQuery.setPoor_status(0);
-				eduRequest.doRequest();
+				eduRequest.start();
 			}
 		});
 	}
@@ -290,7 +290,7 @@ public class EduSearchActivity extends Activity {
 		adapter = new EduListAdapter();
 		resultList.setAdapter(adapter);
 		
-		eduRequest.doRequest();
+		eduRequest.start();
 	}
 
 	@Override
@@ -364,7 +364,7 @@ public class EduSearchActivity extends Activity {
 					// ID number.
 					idnoQuery.setIdnumber(content.getIdnumber());
 					busyView.show(activity);
-					poorRequest.doRequest();
+					poorRequest.start();
 				}
 			});
 			return convertView;

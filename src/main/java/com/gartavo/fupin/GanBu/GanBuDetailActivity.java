@@ -75,7 +75,7 @@ public class GanBuDetailActivity extends  Activity{
 	private BusyView busyView = new BusyView();
 
 	/**
-	 * Each task is built once around its own VO; callers change that VO and call send() again. The
+	 * Each task is built once around its own VO; callers change that VO and call start() again. The
 	 * callbacks read items, adapter and listView only when they run, so those can be assigned
 	 * after this.
 	 */
@@ -224,7 +224,7 @@ public class GanBuDetailActivity extends  Activity{
 	    // Request code 4 with RESULT_OK resends the list query with queryVO as it stands.
 	    if (resultCode == Activity.RESULT_OK) {
 	        if (requestCode == 4) {
-	            request.send();
+	            request.start();
 	        }
 	    }
 	}
@@ -310,20 +310,20 @@ public class GanBuDetailActivity extends  Activity{
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// Reset before sending, so onSuccess sees the first page and clears the old rows.
 				queryVO.resetPage();
-				request.send();
+				request.start();
 			}
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// Advance before sending, so the new page is appended to the current rows.
 				queryVO.nextPage();
-				request.send();
+				request.start();
 
 			}
 		});
 		// The first load goes out only after items, adapter and pid are ready, since onSuccess
 		// writes into items and adapter.
-		request.send();
+		request.start();
 
 	}
 
@@ -385,7 +385,7 @@ public class GanBuDetailActivity extends  Activity{
 					public void onClick(View v) {
 						unCareVO.setId(detailVideo.getId());
 						busyView.show(context);
-						unCareRequest.send();
+						unCareRequest.start();
 					}
 				});
 			} else {
@@ -396,7 +396,7 @@ public class GanBuDetailActivity extends  Activity{
 					public void onClick(View v) {
 						careVO.setId(detailVideo.getId());
 						busyView.show(context);
-						careRequest.send();
+						careRequest.start();
 					}
 				});
 			}

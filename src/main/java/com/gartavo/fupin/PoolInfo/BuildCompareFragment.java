@@ -394,8 +394,8 @@ public class BuildCompareFragment extends Fragment {
 		// This must come after initLoaders, because queryVO is only created there and would still
 		// be null before it. Both requests below go out with this id number.
 		queryVO.setIdnumber(idNumber);
-		buildLoader.load();
-		buildListLoader.load();
+		buildLoader.start();
+		buildListLoader.start();
 		return layout;
 	}
 

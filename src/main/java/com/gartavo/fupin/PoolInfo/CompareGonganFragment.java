@@ -326,9 +326,9 @@ public class CompareGonganFragment extends Fragment {
         // Must come after loadData, which creates queryVO. Both requests read the ID number from
         // this shared object, so it is set once before either executes.
         queryVO.setIdnumber(idNumber);
-        gonganRequest.execute();
+        gonganRequest.start();
 
-        gonganListRequest.execute();
+        gonganListRequest.start();
 
         return mainView;
     }

@@ -247,9 +247,9 @@ public class CompareGuotuFragment extends Fragment {
         // Must come after loadData, which creates queryVO; both requests read the ID number from
         // it.
         queryVO.setIdnumber(idNumber);
-        guotuRequest.execute();
+        guotuRequest.start();
 
-        guotuListRequest.execute();
+        guotuListRequest.start();
 
         return mainView;
     }

@@ -309,8 +309,8 @@ public class CompareMinZhengFragment extends Fragment {
 		// The busy view is shown once for both requests. Only the basic loader's callbacks close
 		// it.
 		busyView.show(activity);
-		minZhengLoader.execute();
-		minZhengListLoader.execute();
+		minZhengLoader.start();
+		minZhengListLoader.start();
 		
 		return v;
 	}

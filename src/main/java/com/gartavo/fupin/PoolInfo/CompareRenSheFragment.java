@@ -314,8 +314,8 @@ public class CompareRenSheFragment extends Fragment {
 		// The busy view is shown once for both requests. Only the basic loader's callbacks close
 		// it.
 		busyView.show(activity);
-		renSheLoader.execute();
-		renSheListLoader.execute();
+		renSheLoader.start();
+		renSheListLoader.start();
 		
 		return v;
 	}

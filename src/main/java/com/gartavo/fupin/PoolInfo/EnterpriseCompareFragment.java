@@ -251,8 +251,8 @@ public class EnterpriseCompareFragment extends Fragment {
         // queryVO is created in initLoaders, so the id number can only be set after that call.
         // Both requests below carry it.
         queryVO.setIdnumber(idNumber);
-        gongShangLoader.load();
-        gongShangListLoader.load();
+        gongShangLoader.start();
+        gongShangListLoader.start();
         return layout;
     }
 

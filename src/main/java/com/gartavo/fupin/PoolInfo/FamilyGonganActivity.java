@@ -241,7 +241,7 @@ public class FamilyGonganActivity extends Activity {
 			queryVO.setFamily(true);
 			queryVO.setType(WarningBelong);
 		}
-		request.execute();
+		request.start();
 	}
 
 	@Override

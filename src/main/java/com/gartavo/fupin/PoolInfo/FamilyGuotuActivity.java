@@ -233,7 +233,7 @@ public class FamilyGuotuActivity extends Activity {
 			queryVO.setType(WarningType.guotu);
 			
 		}
-		request.execute();
+		request.start();
 
 	}
 

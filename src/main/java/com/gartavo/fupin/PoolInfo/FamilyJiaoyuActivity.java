@@ -242,7 +242,7 @@ public class FamilyJiaoyuActivity extends Activity {
 			//诊断数据为教育
 			queryVO.setType(WarningType.jiaoyu);
 		}
-		request.execute();
+		request.start();
 	}
 
 	@Override

@@ -227,7 +227,7 @@ public class FamilyJiweiActivity extends Activity {
 			//诊断数据为卫计
 			queryVO.setType(WarningType.weiji);
 		}
-		request.execute();
+		request.start();
 	}
 
 	@Override

@@ -132,7 +132,7 @@ public class FamilyMemberActivity extends Activity
 	/**
 	 * Builds a fresh queryVO and a loader bound to that same instance. This must run before
 	 * onCreate calls queryVO.setId, which would otherwise throw a NullPointerException. Each
-	 * callback dismisses the busyView that is shown just before load().
+	 * callback dismisses the busyView that is shown just before start().
 	 */
 	private void loadFamilyData()
 	{
@@ -365,7 +365,7 @@ public class FamilyMemberActivity extends Activity
 			if (requestCode == 4)
 			{
 				busyView.show(activity);
-				loader.load();
+				loader.start();
 			}
 		}
 	}
@@ -390,7 +390,7 @@ public class FamilyMemberActivity extends Activity
 		}
 		// Shown before load so that whichever callback fires has a busy view to dismiss.
 		busyView.show(activity);
-		loader.load();
+		loader.start();
 	}
 
 	@Override

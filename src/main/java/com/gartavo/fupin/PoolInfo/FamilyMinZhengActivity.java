@@ -216,7 +216,7 @@ public class FamilyMinZhengActivity extends Activity
 			backgroundLayout.setBackgroundColor(getResources().getColor(R.color.commom_b));
 		}
 		// Must run before the extras are read, which write into the queryVO created here, and
-		// before loader.load().
+		// before loader.start().
 		loadPersonList();
 		initData();
 		Bundle bundle = getIntent().getExtras();
@@ -229,7 +229,7 @@ public class FamilyMinZhengActivity extends Activity
 			queryVO.setType(WarningType.minzheng);
 		}
 
-		loader.load();
+		loader.start();
 	}
 
 	@Override

@@ -199,7 +199,7 @@ public class FamilyRenSheActivity extends Activity {
 			query.setFamily(true);
 			query.setType(WarningType.renshe);
 		}
-		loader.load();
+		loader.start();
 	}
 
 	@Override

@@ -120,7 +120,7 @@ public class FamilyYiMinActivity extends Activity {
 		// Unlike the renshe screen, this asks for the person only, not the family.
 		query.setFamily(false);
 		query.setType(WarningType.yimin);
-		loader.load();
+		loader.start();
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class HelpChargeActivity extends Activity {
 	private TextView phoneView;
 	private TextView jobView;
 	/**
-	 * Shown in onCreate before load() and dismissed in every callback, so every callback path must
+	 * Shown in onCreate before start() and dismissed in every callback, so every callback path must
 	 * dismiss it.
 	 */
 	private BusyView busyView = new BusyView();
@@ -230,7 +230,7 @@ public class HelpChargeActivity extends Activity {
 		// A RESULT_OK return for request code 4 repeats the query with the same id. The busy view
 		// is not shown for this reload.
 		if (resultCode == RESULT_OK && requestCode == 4) {
-			loader.load();
+			loader.start();
 		}
 	}
 
@@ -252,7 +252,7 @@ public class HelpChargeActivity extends Activity {
 			query.setId(id);
 		}
 		busyView.show(activity);
-		loader.load();
+		loader.start();
 	}
 
 	@Override

@@ -99,7 +99,7 @@ public class IncomeGetActivity extends Activity {
             }
         }
 
-        List<lecho.lib.hellocharts.f.i> values1 = new ArrayList<lecho.lib.hellocharts.f.i>();
+        List<lecho.lib.hellocharts.model.SliceValue> values1 = new ArrayList<lecho.lib.hellocharts.model.SliceValue>();
         int[] cs = new int[datas.size()];
 
         // The skipped item still uses up a colour index and keeps its legend row. Its colour then
@@ -113,8 +113,8 @@ public class IncomeGetActivity extends Activity {
                 // Whole percentages lose their decimals: "A:75.00%" becomes "A:75%", while
                 // "12.50%" stays.
                 String v1 = String.format("%s:%.2f%%", datas.get(i).getName(), p).replace(".00", "");
-                lecho.lib.hellocharts.f.i vv = new lecho.lib.hellocharts.f.i((float) datas.get(i).getValue(), color);
-                vv.a(v1);
+                lecho.lib.hellocharts.model.SliceValue vv = new lecho.lib.hellocharts.model.SliceValue((float) datas.get(i).getValue(), color);
+                vv.setLabel(v1);
                 values1.add(vv);
             }
             cs[i] = color;
@@ -122,18 +122,18 @@ public class IncomeGetActivity extends Activity {
 
         //在圆环中显示
         pieChart.setValueSelectionEnabled(true);
-        lecho.lib.hellocharts.f.g pd1 = new lecho.lib.hellocharts.f.g(values1);
-        pd1.a(false);
-        pd1.b(true);
-        pd1.d(true);
+        lecho.lib.hellocharts.model.PieChartData pd1 = new lecho.lib.hellocharts.model.PieChartData(values1);
+        pd1.setHasLabels(false);
+        pd1.setHasLabelsOnlyForSelected(true);
+        pd1.setHasCenterCircle(true);
         // The centre total leaves out 人均纯收入.
-        pd1.a("" + sum);
-        pd1.c(lecho.lib.hellocharts.i.b.c(getResources().getDisplayMetrics().scaledDensity, 54));
-        pd1.b("纯收入");
-        pd1.e(lecho.lib.hellocharts.i.b.c(getResources().getDisplayMetrics().scaledDensity, 36));
+        pd1.setCenterText1("" + sum);
+        pd1.setCenterText1FontSize(lecho.lib.hellocharts.util.ChartUtils.px2sp(getResources().getDisplayMetrics().scaledDensity, 54));
+        pd1.setCenterText2("纯收入");
+        pd1.setCenterText2FontSize(lecho.lib.hellocharts.util.ChartUtils.px2sp(getResources().getDisplayMetrics().scaledDensity, 36));
         if (ThemeConfig.themeMode == 1) {
-            pd1.b(getResources().getColor(R.color.white));
-            pd1.d(getResources().getColor(R.color.white));
+            pd1.setCenterText1Color(getResources().getColor(R.color.white));
+            pd1.setCenterText2Color(getResources().getColor(R.color.white));
         }
         pieChart.setPieChartData(pd1);
         // Cleared first so a reload does not duplicate rows.
@@ -184,14 +184,14 @@ public class IncomeGetActivity extends Activity {
         // Reruns the request only on RESULT_OK with request code 4, keeping the id already on
         // queryInfo.
         if (resultCode == Activity.RESULT_OK && requestCode == 4) {
-            loader.load();
+            loader.start();
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Order matters: views first, then queryInfo and loader, then the id, then load(). Without
+        // Order matters: views first, then queryInfo and loader, then the id, then start(). Without
         // extras the id stays unset.
         activity = this;
         inflater = LayoutInflater.from(activity);
@@ -202,7 +202,7 @@ public class IncomeGetActivity extends Activity {
             String code = bundle.getString("id");
             queryInfo.setId(code);
         }
-        loader.load();
+        loader.start();
     }
 
     @Override

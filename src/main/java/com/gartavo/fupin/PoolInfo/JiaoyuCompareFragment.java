@@ -311,8 +311,8 @@ public class JiaoyuCompareFragment extends Fragment {
         busyView.dismiss();
         // The id goes on the queryVO both tasks hold, before either request is sent.
         queryVO.setIdnumber(idNumber);
-        jiaoyuQueryTask.doRequest();
-        jiaoyuListTask.doRequest();
+        jiaoyuQueryTask.start();
+        jiaoyuListTask.start();
         return contentView;
     }
 

@@ -383,8 +383,8 @@ public class JiweiCompareFragment extends Fragment {
         queryVO.setIdnumber(idNumber);
         // Shown before the requests so that the office query callbacks have something to dismiss.
         busyView.show(activity);
-        jiweiQueryTask.doRequest();
-        jiweiListTask.doRequest();
+        jiweiQueryTask.start();
+        jiweiListTask.start();
         return contentView;
     }
 

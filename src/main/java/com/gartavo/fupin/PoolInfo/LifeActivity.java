@@ -158,7 +158,7 @@ public class LifeActivity extends Activity {
         if(resultCode==RESULT_OK) {
             switch (requestCode) {
                 case 4:
-                    loader.request();
+                    loader.start();
                     break;
             }
         }
@@ -180,7 +180,7 @@ public class LifeActivity extends Activity {
             String id = bundle.getString("id");
             queryVO.setId(id);
         }
-        loader.request();
+        loader.start();
     }
 
     @Override

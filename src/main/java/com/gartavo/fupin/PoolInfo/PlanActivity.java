@@ -313,7 +313,7 @@ public class PlanActivity extends Activity {
             switch (requestCode) {
                 case 4:
                     busyView.show(activity);
-                    loader.request();
+                    loader.start();
                     break;
             }
         }
@@ -340,7 +340,7 @@ public class PlanActivity extends Activity {
         }
         // Shown before the first request. Each callback dismisses it.
         busyView.show(activity);
-        loader.request();
+        loader.start();
     }
 
     @Override

@@ -780,7 +780,7 @@ public class PoorMainActivity extends Activity {
             public void onClick(View view) {
                 if (dotResult == null || dotResult.isMinzheng_data() == false || familyId == null) {
                 } else {
-                    FamilyMinZhengActivity.start(activity, familyId);
+                    FamilyMinZhengActivity.launch(activity, familyId);
                 }
             }
         });

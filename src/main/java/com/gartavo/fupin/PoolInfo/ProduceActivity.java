@@ -160,7 +160,7 @@ public class ProduceActivity extends Activity {
         if(resultCode==RESULT_OK) {
             switch (requestCode) {
                 case 4:
-                    loader.request();
+                    loader.start();
                     break;
             }
         }
@@ -182,7 +182,7 @@ public class ProduceActivity extends Activity {
             String id = bundle.getString("id");
             queryVO.setId(id);
         }
-        loader.request();
+        loader.start();
     }
 
     @Override

@@ -148,7 +148,7 @@ public class ProjectActivity extends Activity {
         if (resultCode == Activity.RESULT_OK && requestCode == 4) {
             // The busy view is shown again because every callback of this request dismisses it.
             busyView.show(activity);
-            detailRequest.execute();
+            detailRequest.start();
         }
     }
 
@@ -176,7 +176,7 @@ public class ProjectActivity extends Activity {
         //显示加载进度
         busyView.show(activity);
         // The busy view is shown before execute so that whichever callback fires can dismiss it.
-        detailRequest.execute();
+        detailRequest.start();
     }
 
     @Override

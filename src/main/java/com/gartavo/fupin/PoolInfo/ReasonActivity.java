@@ -296,7 +296,7 @@ public class ReasonActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		if (resultCode == Activity.RESULT_OK && requestCode == 4) {
-			reasonRequest.execute();
+			reasonRequest.start();
 		}
 	}
 
@@ -332,7 +332,7 @@ public class ReasonActivity extends Activity {
 			queryVO.setId(id);
 		}
 
-		reasonRequest.execute();
+		reasonRequest.start();
 	}
 
 

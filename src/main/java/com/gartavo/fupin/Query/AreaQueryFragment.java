@@ -30,7 +30,7 @@ import java.util.List;
  * Lists the areas under parent id 520000000000 and opens CityAreaActivity for the tapped one.
  * Loading starts as soon as the view is built.
  */
-public class AreaQueryFragment extends android.support.v4.a.d {
+public class AreaQueryFragment extends android.support.v4.app.Fragment {
 
     private Activity activity;
     private ListView listView;
@@ -46,14 +46,14 @@ public class AreaQueryFragment extends android.support.v4.a.d {
     public static AreaQueryFragment newInstance() {
         AreaQueryFragment fragment = new AreaQueryFragment();
         Bundle args = new Bundle();
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        activity = c();
+        activity = getActivity();
         View view = inflater.inflate(R.layout.queryarea_fragment,
                 null);
         listView = (ListView) view.findViewById(R.id.lv_area);
@@ -67,12 +67,12 @@ public class AreaQueryFragment extends android.support.v4.a.d {
         lineLayout = (LinearLayout) view.findViewById(R.id.ll_queryarea_fragmentline1);
 
         if (ThemeConfig.themeMode == 1) {//夜间模式
-            listView.setBackgroundColor(d().getColor(R.color.commom_b));
-            bgLayout.setBackgroundColor(d().getColor(R.color.commom_b));
-            titleView.setTextColor(d().getColor(R.color.white));
-            listView.setDivider(new ColorDrawable(d().getColor(R.color.line1)));
+            listView.setBackgroundColor(getResources().getColor(R.color.commom_b));
+            bgLayout.setBackgroundColor(getResources().getColor(R.color.commom_b));
+            titleView.setTextColor(getResources().getColor(R.color.white));
+            listView.setDivider(new ColorDrawable(getResources().getColor(R.color.line1)));
             listView.setDividerHeight(1);
-            lineLayout.setBackgroundColor(d().getColor(R.color.line1));
+            lineLayout.setBackgroundColor(getResources().getColor(R.color.line1));
         }
 
         // loadAreas creates request, so it must run before request.start() below.
@@ -86,8 +86,8 @@ public class AreaQueryFragment extends android.support.v4.a.d {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // An OK result carrying request code 4 runs the same request again.
         if (resultCode == Activity.RESULT_OK && requestCode == 4) {
             request.start();
@@ -95,22 +95,22 @@ public class AreaQueryFragment extends android.support.v4.a.d {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
-        if (b() != null) {
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (getArguments() != null) {
 
         }
 
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onResume() {
+        super.onResume();
     }
 
     private void loadAreas() {
@@ -178,8 +178,8 @@ public class AreaQueryFragment extends android.support.v4.a.d {
             TextView nameView = (TextView) convertView.findViewById(R.id.txt_city_name);
             nameView.setText(area.getName());
             if (ThemeConfig.themeMode == 1) {//夜间模式
-                nameView.setBackgroundColor(d().getColor(R.color.commom_b));
-                nameView.setTextColor(d().getColor(R.color.white));
+                nameView.setBackgroundColor(getResources().getColor(R.color.commom_b));
+                nameView.setTextColor(getResources().getColor(R.color.white));
 
             }
 

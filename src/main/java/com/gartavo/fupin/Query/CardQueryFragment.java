@@ -29,7 +29,7 @@ import com.gartavo.fupin.util.ViewUtils;
 /**
  * Looks up a record by ID number and opens PoorMainActivity for the first match.
  */
-public class CardQueryFragment extends android.support.v4.a.d {
+public class CardQueryFragment extends android.support.v4.app.Fragment {
 
     private EditText searchInput;
     private ImageView searchIcon;
@@ -39,7 +39,7 @@ public class CardQueryFragment extends android.support.v4.a.d {
     private SearchByIdnoTask queryTask;
     /**
      * Blocks a second search while one is running. It is cleared by every callback, by empty
-     * input, and in i().
+     * input, and in onResume().
      */
     private boolean searching = false;
     private LinearLayout resultLayout;
@@ -48,14 +48,14 @@ public class CardQueryFragment extends android.support.v4.a.d {
     public static CardQueryFragment newInstance() {
         CardQueryFragment fragment = new CardQueryFragment();
         Bundle args = new Bundle();
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        activity = c();
+        activity = getActivity();
         View view = inflater.inflate(R.layout.querycard_fragment,
                 null);
         searchInput = (EditText) view.findViewById(R.id.et_input);
@@ -65,8 +65,8 @@ public class CardQueryFragment extends android.support.v4.a.d {
 
         if (ThemeConfig.themeMode == 1){//夜间模式
             searchIcon.setImageResource(R.mipmap.icon_search_1);
-            searchInput.setTextColor(d().getColor(R.color.white));
-            resultLayout.setBackgroundColor(d().getColor(R.color.commom_b));
+            searchInput.setTextColor(getResources().getColor(R.color.white));
+            resultLayout.setBackgroundColor(getResources().getColor(R.color.commom_b));
             innerLayout.setBackgroundResource(R.drawable.search_rect_1);
         }
 
@@ -77,27 +77,27 @@ public class CardQueryFragment extends android.support.v4.a.d {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
-        if (b() != null) {
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (getArguments() != null) {
 
         }
 
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onResume() {
+        super.onResume();
         // searching is cleared here as well, so a flag left set cannot block the next search.
         searching = false;
     }
@@ -185,7 +185,7 @@ public class CardQueryFragment extends android.support.v4.a.d {
             } else {
                 queryVO.setIdnumber(idno);
                 // The busy view goes up before start and is dismissed in each callback.
-                busyView.show(c());
+                busyView.show(getActivity());
                 queryTask.start();
             }
         }

@@ -18,7 +18,7 @@ import com.gartavo.fupin.AreaUtils;
 import com.gartavo.fupin.R;
 import com.gartavo.fupin.Remote.ResultTVO;
 import com.gartavo.fupin.Remote.TvoCallback;
-import com.gartavo.fupin.Sys.Task.AreaAllListTask;
+import com.gartavo.fupin.Sys.request.AreaAllListTask;
 import com.gartavo.fupin.Sys.VO.AreaAllListSubVO;
 import com.gartavo.fupin.ThemeConfig;
 import com.gartavo.fupin.View.BusyView;

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.gartavo.fupin.R;
 import com.gartavo.fupin.Remote.ResultTVO;
 import com.gartavo.fupin.Remote.TvoCallback;
-import com.gartavo.fupin.Sys.Task.AreaListTask;
+import com.gartavo.fupin.Sys.request.AreaListTask;
 import com.gartavo.fupin.Sys.VO.AreaListSubVO;
 import com.gartavo.fupin.Sys.VO.AreaQueryVO;
 import com.gartavo.fupin.ThemeConfig;

@@ -29,7 +29,7 @@ import com.gartavo.fupin.util.ViewUtils;
 /**
  * Takes a name keyword from the input and opens SearchNameResultActivity with it.
  */
-public class NameQueryFragment extends android.support.v4.a.d {
+public class NameQueryFragment extends android.support.v4.app.Fragment {
 
     private EditText searchInput;
     private ImageView searchIcon;
@@ -39,7 +39,7 @@ public class NameQueryFragment extends android.support.v4.a.d {
     private SearchByIdnoTask queryTask;
     /**
      * Blocks repeat searches. searchByName leaves it set after launching the result screen, and
-     * i() clears it.
+     * onResume() clears it.
      */
     private boolean searching = false;
     private LinearLayout bgLayout;
@@ -48,14 +48,14 @@ public class NameQueryFragment extends android.support.v4.a.d {
     public static NameQueryFragment newInstance() {
         NameQueryFragment fragment = new NameQueryFragment();
         Bundle args = new Bundle();
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        activity = c();
+        activity = getActivity();
         View view = inflater.inflate(R.layout.queryname_fragment,
                 null);
         searchInput = (EditText) view.findViewById(R.id.et_input);
@@ -65,8 +65,8 @@ public class NameQueryFragment extends android.support.v4.a.d {
 
         if (ThemeConfig.themeMode == 1) {//夜间模式
             searchIcon.setImageResource(R.mipmap.icon_search_1);
-            searchInput.setTextColor(d().getColor(R.color.white));
-            bgLayout.setBackgroundColor(d().getColor(R.color.commom_b));
+            searchInput.setTextColor(getResources().getColor(R.color.white));
+            bgLayout.setBackgroundColor(getResources().getColor(R.color.commom_b));
             jumpLayout.setBackgroundResource(R.drawable.search_rect_1);
         }
 
@@ -77,27 +77,27 @@ public class NameQueryFragment extends android.support.v4.a.d {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
-        if (b() != null) {
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (getArguments() != null) {
 
         }
 
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onResume() {
+        super.onResume();
         // Without this reset, searching would stay true after a launch and every later tap would
         // be ignored.
         searching = false;

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.a.e;
-import android.support.v4.a.g;
-import android.support.v4.a.k;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.gartavo.fupin.View.ViewPagerIndicator;
 import java.util.Arrays;
 import java.util.List;
 
-public class ObjQueryActivity extends e {
+public class ObjQueryActivity extends FragmentActivity {
 	
 	private Activity activity;
 	private LayoutInflater inflater;
@@ -34,8 +34,8 @@ public class ObjQueryActivity extends e {
      * Positions map to tabTitles in the same order; any position outside 0 to 2 returns null, so
      * the case list must grow with tabTitles.
      */
-    private android.support.v4.a.d createFragment(int position) {
-    	android.support.v4.a.d fragment=null;
+    private android.support.v4.app.Fragment createFragment(int position) {
+    	android.support.v4.app.Fragment fragment=null;
     	switch (position) {
 		case 0:
 			fragment = CardQueryFragment.newInstance();
@@ -94,26 +94,26 @@ public class ObjQueryActivity extends e {
 	}
 
 	// Supplies one query fragment per tab.
-	public class TabPagerAdapter extends k {
+	public class TabPagerAdapter extends FragmentPagerAdapter {
 
 
-		public TabPagerAdapter(g fm) {
+		public TabPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public Parcelable a(){
+		public Parcelable saveState(){
 
 			return null;
 		}
 
 		@Override
-		public android.support.v4.a.d a(int arg0) {
+		public android.support.v4.app.Fragment getItem(int arg0) {
 			return createFragment(arg0);
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			// The page count follows tabTitles, so every title needs a matching case in
 			// createFragment.
 			return tabTitles.size();
@@ -132,7 +132,7 @@ public class ObjQueryActivity extends e {
 		if (getIntent().getExtras() != null) {
 		}
 
-		TabPagerAdapter  adapter = new TabPagerAdapter(e());
+		TabPagerAdapter  adapter = new TabPagerAdapter(getSupportFragmentManager());
 		viewPager.setAdapter(adapter);
 
 		// Hardcoded to match the three entries in tabTitles; change both together.

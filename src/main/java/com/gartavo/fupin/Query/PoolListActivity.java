@@ -27,7 +27,7 @@ import com.gartavo.fupin.PoolInfo.PoorMainActivity;
 import com.gartavo.fupin.Query.VO.PoorListQueryByNameVO;
 import com.gartavo.fupin.Query.VO.PoorListResultVO;
 import com.gartavo.fupin.Query.VO.PoorListSubVO;
-import com.gartavo.fupin.Query.task.SearchByNameTask;
+import com.gartavo.fupin.Query.lookup.SearchByNameTask;
 import com.gartavo.fupin.R;
 import com.gartavo.fupin.Remote.ResultVO;
 import com.gartavo.fupin.Remote.VoCallback;
@@ -284,7 +284,7 @@ public class PoolListActivity extends Activity {
 		// status and region filters.
 		query.resetPage();
 		query.setName(key);
-		queryTask.request();
+		queryTask.start();
 	}
 	
 	private void initViews() {
@@ -347,13 +347,13 @@ public class PoolListActivity extends Activity {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				query.resetPage();
-				queryTask.request();
+				queryTask.start();
 			}
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				query.nextPage();
-				queryTask.request();
+				queryTask.start();
 			}
 		});
 		
@@ -380,7 +380,7 @@ public class PoolListActivity extends Activity {
 				// The popup is showing when its button is tapped, so this toggle closes it.
 				toggleAgePopup();
 				query.resetPage(); //重新设置第一页
-				queryTask.request();
+				queryTask.start();
 			}
 		});
 		// The popup fills the screen, so a tap on the root view outside the dialog content closes
@@ -446,7 +446,7 @@ public class PoolListActivity extends Activity {
 				// The gender filter is sent as "1" for 男 and "2" for 女.
 				query.setGender("1");
 				query.resetPage();
-				queryTask.request();
+				queryTask.start();
 			}
 		});
 		girl.setOnClickListener(new OnClickListener() {
@@ -456,7 +456,7 @@ public class PoolListActivity extends Activity {
 				sexText.setText("女");
 				query.setGender("2");
 				query.resetPage();
-				queryTask.request();
+				queryTask.start();
 			}
 		});
 		view.setOnClickListener(new OnClickListener() {
@@ -518,7 +518,7 @@ public class PoolListActivity extends Activity {
 				// The status filter is sent as "1" for 已脱贫 and "0" for 未脱贫.
 				query.setStatus("1");
 				query.resetPage();
-				queryTask.request();
+				queryTask.start();
 			}
 		});
 		unpoor.setOnClickListener(new OnClickListener() {
@@ -528,7 +528,7 @@ public class PoolListActivity extends Activity {
 				poorFilterText.setText("未脱贫");
 				query.setStatus("0");
 				query.resetPage();
-				queryTask.request();
+				queryTask.start();
 			}
 		});
 		view.setOnClickListener(new OnClickListener() {
@@ -605,7 +605,7 @@ public class PoolListActivity extends Activity {
 		// Reissues the current query unchanged, page number included, rather than starting again
 		// from page one.
 		if (RESULT_OK == resultCode && requestCode == 4) {
-			queryTask.request();
+			queryTask.start();
 		}
 	}
 	
@@ -634,7 +634,7 @@ public class PoolListActivity extends Activity {
 			String id = b.getString("areaid");
 			query.setRegion(id);
 		}
-		queryTask.request();
+		queryTask.start();
 	}
 	
 	@Override
@@ -703,7 +703,7 @@ public class PoolListActivity extends Activity {
 					public void onClick(View v) {
 						unCareCommit.setId(item.getId());
 						busyView.show(activity);
-						unCareTask.request();
+						unCareTask.start();
 					}
 				});
 			}
@@ -714,7 +714,7 @@ public class PoolListActivity extends Activity {
 					public void onClick(View v) {
 						careCommit.setId(item.getId());
 						busyView.show(activity);
-						careTask.request();
+						careTask.start();
 					}
 				});
 			}

@@ -1,7 +1,7 @@
 package com.gartavo.fupin.Remote;
 
 /**
- * Carries no message; extends Throwable, so catch (Exception) misses it.
+ * Carries no message; unchecked, because HttpClientUtil rethrows it undeclared.
  */
-public class ExpiredException extends Throwable {
+public class ExpiredException extends RuntimeException {
 }

@@ -28,7 +28,10 @@ import org.apache.http.conn.ClientConnectionManager;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.entity.StringEntity;
-import org.apache.http.entity.a_2;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.CoreConnectionPNames;
@@ -38,6 +41,7 @@ import org.apache.http.util.EntityUtils;
 public class HttpClientUtil {
 
     public static String postWithRetoken(Context context, String url) {
+        url = serverUrl(url);
         try {
             HttpPost request = new HttpPost(url);
 
@@ -63,6 +67,7 @@ public class HttpClientUtil {
     }
 
     public static String postJson(Context context, String url, String content) {
+        url = serverUrl(url);
         try {
             HttpPost request = new HttpPost(url);
 
@@ -87,20 +92,21 @@ public class HttpClientUtil {
 
     public static String postMultipart(Context context, String url,
                                        Map<String, String> params, FilePart[] files) {
+        url = serverUrl(url);
         try {
             // Multipart请求
             HttpPost request = new HttpPost(url);
-            org.apache.http.entity.a.g builder = new org.apache.http.entity.a.g();
+            MultipartEntity builder = new MultipartEntity();
 
             // 字符串参数
             if (params != null && params.size() > 0) {
                 for (Map.Entry<String, String> firstParam : params.entrySet()) {
-                    a_2 contentType = a_2
-                            .a("text/plain", "UTF-8");
-                    org.apache.http.entity.a.a.e contentBody = new org.apache.http.entity.a.a.e(
-                            firstParam.getValue(), contentType.a());
+                    ContentType contentType = ContentType
+                            .create("text/plain", "UTF-8");
+                    StringBody contentBody = new StringBody(
+                            firstParam.getValue(), contentType.getCharset());
 
-                    builder.a(firstParam.getKey(), contentBody);
+                    builder.addPart(firstParam.getKey(), contentBody);
                 }
             }
 
@@ -109,10 +115,10 @@ public class HttpClientUtil {
                 for (FilePart filePart : files) {
                     // 加入文件数据
                     if (filePart != null) {
-                        org.apache.http.entity.a.a.d frb = new org.apache.http.entity.a.a.d(filePart.getFile());
+                        FileBody frb = new FileBody(filePart.getFile());
 
                         // 添加文件到请求实体中，key为"files"
-                        builder.a("files", frb);
+                        builder.addPart("files", frb);
                     }
                 }
             }
@@ -227,7 +233,12 @@ public class HttpClientUtil {
         }
     }
 
+    public static String get(Context context, String url, String params) {
+        return get(context, url + "?" + params);
+    }
+
     public static String get(Context context, String url) {
+        url = serverUrl(url);
         try {
             HttpGet request = new HttpGet(url);
             request.setHeader("token", TokenStorage.getToken(context));
@@ -254,6 +265,7 @@ public class HttpClientUtil {
 
     public static String postJsonWithTokens(Context context, String url,
                                             String content) {
+        url = serverUrl(url);
         try {
             HttpPost request = new HttpPost(url);
 
@@ -285,6 +297,7 @@ public class HttpClientUtil {
     }
 
     public static String delete(Context context, String url) {
+        url = serverUrl(url);
         try {
             HttpDelete request = new HttpDelete(url);
             request.setHeader("token", TokenStorage.getToken(context));
@@ -312,6 +325,7 @@ public class HttpClientUtil {
     }
 
     public static String put(Context context, String url, String content) {
+        url = serverUrl(url);
         try {
             HttpPut request = new HttpPut(url);
             request.setHeader("token", TokenStorage.getToken(context));
@@ -339,6 +353,16 @@ public class HttpClientUtil {
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }
+    }
+
+    // 设置了系统属性 fupin.server 时，用它替换 url 的协议、主机和端口
+    public static String serverUrl(String url) {
+        String server = System.getProperty("fupin.server");
+        if (server == null) {
+            return url;
+        }
+        int i = url.indexOf('/', url.indexOf("://") + 3);
+        return server + (i < 0 ? "" : url.substring(i));
     }
 
     // 不经声明地重新抛出受检异常，由调用方按类型捕获

@@ -173,6 +173,8 @@ public class LoginActivity extends Activity {
                     }
                 });
             }
+        } else {
+            updateState = 1;
         }
     }
 

@@ -47,7 +47,7 @@ public class UserChangePwdActivity extends Activity {
 
     /**
      * One task and one value object serve every submit. The click handler refills commitVo right
-     * before send(), so each request carries the latest input.
+     * before start(), so each request carries the latest input.
      */
     private void initRequest() {
         commitVo = new ChangePwdCommitVO();
@@ -118,7 +118,7 @@ public class UserChangePwdActivity extends Activity {
                 // both fields.
                 commitVo.setPassword(password);
                 commitVo.setRepassword(repassword);
-                changePwdRequest.send();
+                changePwdRequest.start();
             }
         });
     }

@@ -263,7 +263,7 @@ public class UserFragment extends Fragment implements OnResultListener {
         }
 
 
-        userName.setText(TokenStorage.getUsername2(activity));
+        userName.setText(TokenStorage.getUsername(activity));
 
         initData();
         bindClicks();

@@ -163,7 +163,7 @@ public class UserSettingActivity extends Activity {
                     @Override
                     public void onLeft() {
                         // The left button sends the logout; the right one only closes the dialog.
-                        logoutRequest.send();
+                        logoutRequest.start();
                     }
 
                     @Override
@@ -179,7 +179,7 @@ public class UserSettingActivity extends Activity {
                 // Requests the opposite of the confirmed state. Because pushEnabled changes only
                 // on success, taps made before an answer all send the same value.
                 pushVo.setPush(!pushEnabled);
-                pushRequest.send();
+                pushRequest.start();
             }
         });
 
@@ -192,7 +192,7 @@ public class UserSettingActivity extends Activity {
                         // Shown before sending; every callback of oldPwdRequest dismisses it.
                         busyView.show(activity);
                         oldPwdVo.setPwd(pwd);
-                        oldPwdRequest.send();
+                        oldPwdRequest.start();
                     }
                 });
             }

@@ -273,19 +273,19 @@ public class BanQianHuActivity extends Activity{
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // 顶部下拉动作
                 listQuery.resetPage();
-                listLoader.request();
+                listLoader.start();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //底部上拉动作
                 listQuery.nextPage();
-                listLoader.request();
+                listLoader.start();
             }
         });
         // The first load runs only after the adapter is attached and the extras are copied into
         // listQuery.
-        listLoader.request();
+        listLoader.start();
     }
 
     @Override
@@ -359,7 +359,7 @@ public class BanQianHuActivity extends Activity{
                 public void onClick(View view) {
                     idnoQuery.setIdnumber(item.getIdnumber());
                     busyView.show(activity);
-                    poorQueryLoader.request();
+                    poorQueryLoader.start();
                 }
             });
             img.setOnClickListener(new View.OnClickListener() {
@@ -367,7 +367,7 @@ public class BanQianHuActivity extends Activity{
                 public void onClick(View view) {
                     idnoQuery.setIdnumber(item.getIdnumber());
                     busyView.show(activity);
-                    poorQueryLoader.request();
+                    poorQueryLoader.start();
                 }
             });
             // The tap action is bound from isAttention when the row is drawn, so after a flag
@@ -381,7 +381,7 @@ public class BanQianHuActivity extends Activity{
                         // callback later looks for that same id.
                         unCareCommit.setId(item.getPeopleid());
                         busyView.show(activity);
-                        unCareLoader.request();
+                        unCareLoader.start();
                     }
                 });
             } else {
@@ -391,7 +391,7 @@ public class BanQianHuActivity extends Activity{
                     public void onClick(View view) {
                         careCommit.setId(item.getPeopleid());
                         busyView.show(activity);
-                        careLoader.request();
+                        careLoader.start();
                     }
                 });
             }

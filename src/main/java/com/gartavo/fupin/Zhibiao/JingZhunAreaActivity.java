@@ -26,13 +26,13 @@ import com.gartavo.fupin.Remote.ResultTVO;
 import com.gartavo.fupin.Remote.TokenStorage;
 import com.gartavo.fupin.Remote.TvoCallback;
 import com.gartavo.fupin.Sys.VO.AreaAllListSubVO;
-import com.gartavo.fupin.Sys.task.AreaAllListTask;
+import com.gartavo.fupin.Sys.request.AreaAllListTask;
 import com.gartavo.fupin.ThemeConfig;
 import com.gartavo.fupin.User.ReLoginActivity;
 import com.gartavo.fupin.User.VO.ManagerVO;
 import com.gartavo.fupin.Zhibiao.VO.JingZhunAreaListQueryVO;
 import com.gartavo.fupin.Zhibiao.VO.JingZhunAreaListSubVO;
-import com.gartavo.fupin.Zhibiao.task.JingZhunAreaListTask;
+import com.gartavo.fupin.Zhibiao.request.IdentificationAreaListRequest;
 import com.gartavo.fupin.util.ViewUtils;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class JingZhunAreaActivity extends Activity {
     private List<JingZhunAreaListSubVO> items;
     private AreaAdapter adapter;
     private JingZhunAreaListQueryVO query;
-    private JingZhunAreaListTask dataLoader;
+    private IdentificationAreaListRequest dataLoader;
     /**
      * These flags gate the selectors. The county dialog opens only while provinceSelected is true,
      * and the township dialog only while both provinceSelected and countySelected are true.
@@ -75,7 +75,7 @@ public class JingZhunAreaActivity extends Activity {
     private void initLoaders() {
         // 列表数据加载
         query = new JingZhunAreaListQueryVO();
-        dataLoader = new JingZhunAreaListTask(activity, query,
+        dataLoader = new IdentificationAreaListRequest(activity, query,
                 new TvoCallback<JingZhunAreaListSubVO>() {
 
                     @Override

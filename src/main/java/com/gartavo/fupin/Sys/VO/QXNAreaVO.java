@@ -1,0 +1,5 @@
+package com.gartavo.fupin.Sys.VO;
+
+public class QXNAreaVO {
+
+}
