@@ -8,7 +8,7 @@ import java.util.UUID;
 public class Sessions {
     /** Failed logins in a row that lock the account, and for how long. */
     public static final int MAX_FAILURES = 5;
-    public static final long LOCK_SECONDS = 30 * 60;
+    public static final long LOCK_SECONDS = 2 * 60 * 60;
 
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> retokens = new HashMap<>();

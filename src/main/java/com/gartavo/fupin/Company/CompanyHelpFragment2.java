@@ -469,8 +469,7 @@ public class CompanyHelpFragment2 extends Fragment {
                 String villageName = this.getAreaName(villageId);
                 this.villageText.setText(villageName);
                 autoFullCun = false;
-                // The village picker is not bound when the village is fixed, and a later village
-                // reply sets this flag to true again.
+                // The village picker is not bound when the village is fixed.
                 this.townSelected = false;
             } else {
                 autoFullCun = true;
@@ -479,9 +478,9 @@ public class CompanyHelpFragment2 extends Fragment {
             // The deepest fixed level decides the follow-up request. If a town is fixed, villages
             // are loaded under the town name; otherwise, if only a county is fixed, towns are
             // loaded under the county name. For example, xian set and xiang -1 gives type 0 and a
-            // town request.
+            // town request. A fixed village needs no list (its reply would reset its name).
             String queryName = autoFullFieldType == 1 ? townName : cityName;
-            if (queryName != null & autoFullFieldType > -1) {
+            if (queryName != null & autoFullFieldType > -1 & autoFullCun) {
                 queryTownOrVillage(queryName, autoFullFieldType == 0);
             }
         }
@@ -542,7 +541,7 @@ public class CompanyHelpFragment2 extends Fragment {
                                         villageText.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
                                         if (which == 0) {
                                             citySelected = false;
-                                            cityText.setText("镇");
+                                            cityText.setText("县");
                                             cityText.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
                                         } else {
                                             citySelected = true;

@@ -446,15 +446,15 @@ public class CompanyHelpFragment4 extends Fragment {
                 townPicked = true;
             }
             if(cunCode != -1){
-                cunName = findAreaName(xiangCode);
+                cunName = findAreaName(cunCode);
                 villageListener = false;
                 villageText.setText(cunName);
                 townPicked = false;
             }
             // When a town is fixed, its villages are requested; when only a county is fixed, its
-            // towns are requested.
+            // towns are requested. A fixed village needs no list (its reply would reset its name).
             String filterName = xianOrxiang == 1 ? xiangName : xianName;
-            if((filterName != null) & (xianOrxiang > -1)){/*0为县，1为乡*/
+            if((filterName != null) & (xianOrxiang > -1) & villageListener){/*0为县，1为乡*/
                 applyTownFilter(filterName,xianOrxiang == 0?true:false);
             }
         }

@@ -684,7 +684,7 @@ public class DataFenxiActivity extends Activity {
                             if (which == 0) {//不限
                                 citySelected = false;
 
-                                cityText.setText("镇");
+                                cityText.setText("县");
                                 cityText.setGravity(Gravity.RIGHT |Gravity.CENTER_VERTICAL);
 
                             } else {

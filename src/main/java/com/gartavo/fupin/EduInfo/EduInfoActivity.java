@@ -693,13 +693,13 @@ public class EduInfoActivity extends Activity{
                             //拼接所选区域的描述文字
                             String res = "";
                             res=res.concat(cityText.getText().toString());
-                            if(!countyText.getText().toString().equals("不限")){
+                            if(!countyText.getText().toString().equals("县")){
                                 res=res.concat("-"+countyText.getText().toString());
                             }
-                            if(!townText.getText().toString().equals("不限")){
+                            if(!townText.getText().toString().equals("乡/镇")){
                                 res=res.concat("-"+townText.getText().toString());
                             }
-                            if(!villageText.getText().toString().equals("不限")){
+                            if(!villageText.getText().toString().equals("社区/村")){
                                 res=res.concat("-"+villageText.getText().toString());
                             }
 

@@ -1,6 +1,7 @@
 package com.gartavo.fupin.Home;
 
 import android.app.Fragment;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,8 +10,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.gartavo.fupin.Data.DataFenxiActivity;
+import com.gartavo.fupin.Data.WarningActivity;
 import com.gartavo.fupin.R;
 import com.gartavo.fupin.ThemeConfig;
+import com.gartavo.fupin.Zhibiao.ZBMainActivity;
 
 /**
  * Home tab: one entry per screen nothing else starts (数据统计, 动态异常预警, 重点指标).
@@ -49,6 +53,26 @@ public class HomeFragment extends Fragment implements OnResultListener {
                 (LinearLayout) rootView.findViewById(R.id.ll_home_data),
                 (LinearLayout) rootView.findViewById(R.id.ll_home_warning),
                 (LinearLayout) rootView.findViewById(R.id.ll_home_zhibiao)};
+        entries[0].setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), DataFenxiActivity.class));
+                getActivity().overridePendingTransition(R.anim.anim_right_in, R.anim.anim_left_out);
+            }
+        });
+        entries[1].setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                WarningActivity.start(getActivity());
+            }
+        });
+        entries[2].setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), ZBMainActivity.class));
+                getActivity().overridePendingTransition(R.anim.anim_right_in, R.anim.anim_left_out);
+            }
+        });
         onResult(ThemeConfig.themeMode == 0);
         return rootView;
     }

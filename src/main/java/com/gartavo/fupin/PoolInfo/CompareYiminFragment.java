@@ -138,8 +138,8 @@ public class CompareYiminFragment extends Fragment {
 		nameText.setText(ViewUtils.valueOrDash( vo.getFull_name()));
 		idNoText.setText(ViewUtils.valueOrDash(vo.getIdnumber()));
 		locationText.setText(ViewUtils.valueOrDash( vo.getPlaceLocation()));
-		inText.setText(ViewUtils.valueOrDash(vo.getOriginalLocation()));
-		outText.setText(ViewUtils.valueOrDash(vo.getPurposeLocation()));
+		inText.setText(ViewUtils.valueOrDash(vo.getPurposeLocation()));
+		outText.setText(ViewUtils.valueOrDash(vo.getOriginalLocation()));
 		populationText.setText(ViewUtils.valueOrDash(vo.getPopulation()));
 	}
 	/*第三方数据*/
@@ -162,7 +162,7 @@ public class CompareYiminFragment extends Fragment {
 	/**
 	 * Keys are third-party field names matched exactly, case included. Each key is checked on its
 	 * own, so several can apply. A key marks the personal field and its third-party counterpart;
-	 * for example, in_place marks inText (original location) and inText2. people_number,
+	 * for example, in_place marks inText and inText2. people_number,
 	 * house_of_group and people_of_group exist only on the third-party side, so they mark one view
 	 * each.
 	 */

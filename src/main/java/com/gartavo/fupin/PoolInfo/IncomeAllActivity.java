@@ -93,7 +93,7 @@ public class IncomeAllActivity extends Activity {
     private void showChart(List<IncomeListSubVO> datas) {
         // The total leaves out 其他转移性收入, yet that item still gets a slice, a percentage and a
         // legend row. A null name throws on equals.
-        int sum = 0;
+        double sum = 0;
         // 计算总数
         for (int i = 0; i < datas.size(); i++) {
             //其他转移性收入不算在内

@@ -92,7 +92,7 @@ public class IncomeBusinessActivity extends Activity {
     private void showChart(List<IncomeListSubVO> datas) {
         // Only entries whose name equals "" are left out of the total. They still get a slice, a
         // percentage and a legend row. A null name throws on equals.
-        int sum = 0;
+        double sum = 0;
         // 计算总数
         for (int i = 0; i < datas.size(); i++) {
             if(!datas.get(i).getName().equals("")) {

@@ -91,7 +91,7 @@ public class IncomeGetActivity extends Activity {
 
     private void showChart(List<IncomeListSubVO> datas) {
         // 人均纯收入 is left out of both the total and the slices. A null name throws on equals.
-        int sum = 0;
+        double sum = 0;
         // 计算总数
         for (int i = 0; i < datas.size(); i++) {
             if(!datas.get(i).getName().equals("人均纯收入")) {

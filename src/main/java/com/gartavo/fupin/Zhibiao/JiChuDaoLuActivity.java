@@ -43,6 +43,15 @@ public class JiChuDaoLuActivity extends Activity {
 
     private TextView textCurrent;
 
+    public static void start(Activity activity, String year, String name, long code) {
+        Intent intent = new Intent(activity, JiChuDaoLuActivity.class);
+        intent.putExtra("year", year);
+        intent.putExtra("city", name);
+        intent.putExtra("code", code);
+        activity.startActivity(intent);
+        activity.overridePendingTransition(R.anim.anim_right_in, R.anim.anim_left_out);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -211,6 +220,7 @@ public class JiChuDaoLuActivity extends Activity {
 
             textProjectCode.setText(item.getProject_code());
             textProjectName.setText(item.getProject_name());
+            textState.setText(item.getRoad_status());
             return view;
         }
     }

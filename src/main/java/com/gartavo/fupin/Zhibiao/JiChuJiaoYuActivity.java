@@ -130,6 +130,15 @@ public class JiChuJiaoYuActivity extends Activity {
         });
     }
 
+    public static void start(Activity activity, String year, String name, long code) {
+        Intent intent = new Intent(activity, JiChuJiaoYuActivity.class);
+        intent.putExtra("year", year);
+        intent.putExtra("city", name);
+        intent.putExtra("code", code);
+        activity.startActivity(intent);
+        activity.overridePendingTransition(R.anim.anim_right_in, R.anim.anim_left_out);
+    }
+
     private void showToast(String message) {
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }
@@ -269,6 +278,8 @@ public class JiChuJiaoYuActivity extends Activity {
             ViewUtils.loadImage(activity, header, item.getPic());
             nameText.setText(ViewUtils.valueOrDash(item.getFull_name()));
             sfz.setText(ViewUtils.valueOrDash(item.getIdnumber()));
+            cuoxuegrade.setText(ViewUtils.valueOrDash(item.getDrop_out_grade()));
+            cuoxuereason.setText(ViewUtils.valueOrDash(item.getDrop_out_reason()));
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

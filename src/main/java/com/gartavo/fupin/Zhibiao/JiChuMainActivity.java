@@ -614,7 +614,7 @@ public class JiChuMainActivity extends Activity {
 				ViewUtils.setTextGray(tv_jiaoyu);
 			}
 
-			// Only the medical and housing cells open detail screens.
+			// Each of the six cells opens the list of people lacking that guarantee.
 			ll_yiliao.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -622,10 +622,8 @@ public class JiChuMainActivity extends Activity {
 
 					// 根据用户选择的地区 +item 选择的地区
 					String areaName = areaView.getText().toString();
-					// replace removes every occurrence, not just the placeholder, so a selected
-					// name containing the character loses it too.
 					String cityName = cityView.getText().toString()
-							.replace("县", "");
+							.replaceAll("^县$", "");
 					String townName = townView.getText().toString()
 							.replace("乡/镇", "");
 					String villageName = villageView.getText().toString()
@@ -663,7 +661,7 @@ public class JiChuMainActivity extends Activity {
 					// 根据用户选择的地区 +item 选择的地区
 					String areaName = areaView.getText().toString();
 					String cityName = cityView.getText().toString()
-							.replace("县", "");
+							.replaceAll("^县$", "");
 					String townName = townView.getText().toString()
 							.replace("乡/镇", "");
 					String villageName = villageView.getText().toString()
@@ -686,6 +684,45 @@ public class JiChuMainActivity extends Activity {
 							areaSb, item.getDistrict_code());
 				}
 			});
+
+			// 教育, 饮水, 道路 and 通讯 build the same header as the medical cell.
+			View.OnClickListener subListener = new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					String areaSb = areaView.getText().toString();
+					String cityName = cityView.getText().toString()
+							.replaceAll("^县$", "");
+					String townName = townView.getText().toString()
+							.replace("乡/镇", "");
+					String villageName = villageView.getText().toString()
+							.replace("社区/村", "");
+					if (!cityName.equals("")) {
+						areaSb = areaSb + "-" + cityName;
+					}
+					if (!townName.equals("")) {
+						areaSb = areaSb + "-" + townName;
+					}
+					if (!villageName.equals("")) {
+						areaSb = areaSb + "-" + villageName;
+					}
+					areaSb += "-" + item.getArea();
+
+					if (v.getId() == R.id.ll_jiaoyu) {
+						JiChuJiaoYuActivity.start(activity, query.getYear(), areaSb, item.getDistrict_code());
+					} else if (v.getId() == R.id.ll_yinshui) {
+						JiChuYinShuiActivity.start(activity, query.getYear(), areaSb, item.getDistrict_code());
+					} else if (v.getId() == R.id.ll_daolu) {
+						JiChuDaoLuActivity.start(activity, query.getYear(), areaSb, item.getDistrict_code());
+					} else {
+						JiChuTongXunActivity.start(activity, query.getYear(), areaSb, item.getDistrict_code());
+					}
+				}
+			};
+			ll_jiaoyu.setOnClickListener(subListener);
+			ll_yinshui.setOnClickListener(subListener);
+			ll_daolu.setOnClickListener(subListener);
+			ll_tongxun.setOnClickListener(subListener);
 
 			return view;
 		}

@@ -85,6 +85,16 @@ public class JiChuTongXunActivity extends Activity
 		});
 	}
 
+	public static void start(Activity activity, String year, String name, long code)
+	{
+		Intent intent = new Intent(activity, JiChuTongXunActivity.class);
+		intent.putExtra("year", year);
+		intent.putExtra("city", name);
+		intent.putExtra("code", code);
+		activity.startActivity(intent);
+		activity.overridePendingTransition(R.anim.anim_right_in, R.anim.anim_left_out);
+	}
+
 	private void showToast(String text)
 	{
 		Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
@@ -236,6 +246,8 @@ public class JiChuTongXunActivity extends Activity
 			TextView txtHuzhuName = (TextView) view.findViewById(R.id.txt_huzhuname);
 			TextView txtAnzhuang = (TextView) view.findViewById(R.id.txt_anzhuang);
 			TextView txtFamilyCount = (TextView) view.findViewById(R.id.txt_familycount);
+			txtHuzhuName.setText(item.getFull_name());
+			txtFamilyCount.setText(item.getFamily_size());
 
 			return view;
 		}

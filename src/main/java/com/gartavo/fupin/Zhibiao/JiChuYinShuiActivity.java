@@ -30,13 +30,14 @@ import com.gartavo.fupin.Zhibiao.VO.JiChuSubListSubVO;
 import com.gartavo.fupin.Zhibiao.request.GuaranteePeopleListRequest;
 import com.gartavo.fupin.library.PullToRefreshBase;
 import com.gartavo.fupin.library.PullToRefreshListView;
+import com.gartavo.fupin.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Same list flow as the medical screen but filtered by "is_not_water". There is no attention
- * toggle, and rows show only the click targets.
+ * toggle.
  */
 public class JiChuYinShuiActivity extends Activity {
 
@@ -137,6 +138,15 @@ public class JiChuYinShuiActivity extends Activity {
 
     }
 
+
+    public static void start(Activity activity, String year, String name, long code) {
+        Intent intent = new Intent(activity, JiChuYinShuiActivity.class);
+        intent.putExtra("year", year);
+        intent.putExtra("city", name);
+        intent.putExtra("code", code);
+        activity.startActivity(intent);
+        activity.overridePendingTransition(R.anim.anim_right_in, R.anim.anim_left_out);
+    }
 
     private void initViews() {
     }
@@ -271,6 +281,14 @@ public class JiChuYinShuiActivity extends Activity {
             LinearLayout ll_obj_item_care = (LinearLayout) root.findViewById(R.id.ll_obj_item_care);
             ImageView img_obj_item_care = (ImageView) root.findViewById(R.id.img_obj_item_care);
             LinearLayout ll_rows = (LinearLayout) root.findViewById(R.id.ll_rows);
+
+            ViewUtils.loadImage(activity, imgHeader, item.getPic());
+            txtName.setText(ViewUtils.valueOrDash(item.getFull_name()));
+            txtIdno.setText(ViewUtils.valueOrDash(item.getIdnumber()));
+            txtFamily.setText(ViewUtils.valueOrDash(item.getFamily_size()));
+            txtJiben.setText(ViewUtils.valueOrDash(item.getDifficult_situation()));
+            txtHeshi.setText(ViewUtils.valueOrDash(item.getCheck_situation()));
+            txtTouzhi.setText(ViewUtils.valueOrDash(item.getInvestment_estimate()));
 
             // The row and the avatar run the same lookup. The shared query's ID number is
             // overwritten on each click.

@@ -264,10 +264,12 @@ public class JingZhunPersonActivity extends Activity{
                 switch (item.getItemId()){
                     case 2:
                         query.setYear("2017");
+                        query.resetPage();
                         personListRequest.start();
                         break;
                     case 3:
                         query.setYear("2016");
+                        query.resetPage();
                         personListRequest.start();
                         break;
                 }

@@ -137,6 +137,17 @@ public class XiaoYiActivity extends Activity {
 		}
 	}
 	
+	public static void start(Activity activity, String year, String city, String country, String town, String village) {
+		Intent intent = new Intent(activity, XiaoYiActivity.class);
+		intent.putExtra("year", year);
+		intent.putExtra("city", city);
+		intent.putExtra("country", country);
+		intent.putExtra("town", town);
+		intent.putExtra("village", village);
+		activity.startActivity(intent);
+		activity.overridePendingTransition(R.anim.anim_right_in, R.anim.anim_left_out);
+	}
+	
 	private void initViews(){
 		
 	}
@@ -217,6 +228,8 @@ public class XiaoYiActivity extends Activity {
 			}
 			// Drops the leading "-", so city "A" and town "B" give "A-B". With no parts the label
 			// is empty.
+			// One name lists the counties under it (level 0); each further name goes one level down.
+			level = viewTitle.split("-").length - 2;
 			if(viewTitle.length()>0){
 				tvCurrent.setText(viewTitle.substring(1));
 			}else{

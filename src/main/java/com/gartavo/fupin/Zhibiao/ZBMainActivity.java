@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.gartavo.fupin.Company.CompanyMainpageActivity;
+import com.gartavo.fupin.EduInfo.EduInfoActivity;
 import com.gartavo.fupin.R;
 import com.gartavo.fupin.ThemeConfig;
 
@@ -101,7 +103,7 @@ public class ZBMainActivity extends Activity {
 	}
 	
 	private void openBaoZhang(){
-		
+		JiChuMainActivity.open(activity);
 	}
 	
 	private void openBanQianShi(){
@@ -109,11 +111,11 @@ public class ZBMainActivity extends Activity {
 	}
 	
 	private void openJiaoYu(){
-		
+		EduInfoActivity.start(activity);
 	}
 	
 	private void openWanQi(){
-		
+		CompanyMainpageActivity.start(activity);
 	}
 	
 	@Override

@@ -478,6 +478,12 @@ public class ZhongLanActivity extends Activity {
             llShouyi.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // The picked levels' names, then the row's own name one level below them.
+                    String city = hasProvince ? areaText.getText().toString() : item.getArea();
+                    String country = !hasProvince ? null : hasCity ? cityText.getText().toString() : item.getArea();
+                    String town = !hasCity ? null : hasTown ? townText.getText().toString() : item.getArea();
+                    String village = hasTown ? item.getArea() : null;
+                    XiaoYiActivity.start(activity, queryVO.getYear(), city, country, town, village);
                 }
             });
 

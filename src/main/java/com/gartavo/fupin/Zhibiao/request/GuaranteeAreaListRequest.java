@@ -28,12 +28,12 @@ public class GuaranteeAreaListRequest extends TvoRequestTask<JiChuMainQueryVO,Ji
         try {
             resstr = HttpClientUtil.postJsonWithTokens(context, "https://203.0.113.10:11000/welfare-server/app/guarantee_area_list", json);
         } catch (ExpiredException e) {
-            // Token expired: refresh it, then request again without the body
+            // Token expired: refresh it, then post the same body again
             e.printStackTrace();
             // Only ExpiredException is caught; a RetryException from either call leaves doRequest
             // uncaught.
             TokenRefresher.refreshToken(context);
-            resstr = HttpClientUtil.get(context, "https://203.0.113.10:11000/welfare-server/app/guarantee_area_list");
+            resstr = HttpClientUtil.postJsonWithTokens(context, "https://203.0.113.10:11000/welfare-server/app/guarantee_area_list", json);
         }
         // The anonymous TypeToken carries the full generic type, which Gson needs to build
         // JiChuMainListSubVO objects. A null resstr gives null.

@@ -29,11 +29,11 @@ public class GuaranteePeopleListRequest extends RequestTask<JiChuSubListQueryVO,
         try {
             resstr = HttpClientUtil.postJsonWithTokens(context, "https://203.0.113.10:11000/welfare-server/app/guarantee_people_list", json);
         } catch (ExpiredException e) {
-            // Token expired: refresh it, then request again without the body
+            // Token expired: refresh it, then post the same body again
             e.printStackTrace();
             // The second call is made once only; nothing here retries it again.
             TokenRefresher.refreshToken(context);
-            resstr = HttpClientUtil.get(context, "https://203.0.113.10:11000/welfare-server/app/guarantee_people_list");
+            resstr = HttpClientUtil.postJsonWithTokens(context, "https://203.0.113.10:11000/welfare-server/app/guarantee_people_list", json);
         }
         // Without the TypeToken subclass, erased generics would leave Gson unable to build
         // JiChuSubListResultVO. A null resstr gives null.

@@ -29,11 +29,11 @@ public class IdentificationAreaListRequest extends TvoRequestTask<JingZhunAreaLi
         try {
             resstr = HttpClientUtil.postJsonWithTokens(context, "https://203.0.113.10:11000/welfare-server/app/identification_area_list", json);
         } catch (ExpiredException e) {
-            // Token expired: refresh it, then request again without the body
+            // Token expired: refresh it, then post the same body again
             e.printStackTrace();
             // The refresh completes before the second call starts; only one such retry is made.
             TokenRefresher.refreshToken(context);
-            resstr = HttpClientUtil.get(context, "https://203.0.113.10:11000/welfare-server/app/identification_area_list");
+            resstr = HttpClientUtil.postJsonWithTokens(context, "https://203.0.113.10:11000/welfare-server/app/identification_area_list", json);
         }
         // The TypeToken subclass keeps ResultTVO<JingZhunAreaListSubVO> available at runtime for
         // Gson. A null resstr makes this return null.

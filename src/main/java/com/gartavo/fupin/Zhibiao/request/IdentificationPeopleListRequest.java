@@ -31,10 +31,10 @@ public class IdentificationPeopleListRequest extends RequestTask<JingZhunPersonL
         try {
             resstr = HttpClientUtil.postJsonWithTokens(context, "https://203.0.113.10:11000/welfare-server/app/identification_people_list", json);
         } catch (ExpiredException e) {
-            // Token expired: refresh it, then request again without the body
+            // Token expired: refresh it, then post the same body again
             e.printStackTrace();
             TokenRefresher.refreshToken(context);
-            resstr = HttpClientUtil.get(context, "https://203.0.113.10:11000/welfare-server/app/identification_people_list");
+            resstr = HttpClientUtil.postJsonWithTokens(context, "https://203.0.113.10:11000/welfare-server/app/identification_people_list", json);
         }
         // Gson yields null for a null resstr, so callers may receive a null ResultVO.
         ResultVO<JingZhunPersonListResultVO> resultVO = gson.fromJson(resstr, new TypeToken<ResultVO<JingZhunPersonListResultVO>>() {}.getType());

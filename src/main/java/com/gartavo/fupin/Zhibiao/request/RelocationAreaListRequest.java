@@ -28,11 +28,11 @@ public class RelocationAreaListRequest extends TvoRequestTask<BanQianAreaListQue
         try {
             resstr = HttpClientUtil.postJsonWithTokens(context, "https://203.0.113.10:11000/welfare-server/app/relocation_area_list", json);
         } catch (ExpiredException e) {
-            // Token expired: refresh it, then request again without the body
+            // Token expired: refresh it, then post the same body again
             e.printStackTrace();
             // The refresh runs first, so the second call is made only after the token update.
             TokenRefresher.refreshToken(context);
-            resstr = HttpClientUtil.get(context, "https://203.0.113.10:11000/welfare-server/app/relocation_area_list");
+            resstr = HttpClientUtil.postJsonWithTokens(context, "https://203.0.113.10:11000/welfare-server/app/relocation_area_list", json);
         }
         // The TypeToken subclass keeps the generic type at runtime, so Gson builds
         // BanQianAreaListSubVO objects rather than maps. A null resstr gives a null result.

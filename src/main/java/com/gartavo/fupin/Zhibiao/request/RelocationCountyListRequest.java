@@ -29,12 +29,12 @@ public class RelocationCountyListRequest extends TvoRequestTask<BanQianAreaListQ
         try {
             resstr = HttpClientUtil.postJsonWithTokens(context, "https://203.0.113.10:11000/welfare-server/app/relocation_county_list", json);
         } catch (ExpiredException e) {
-            // Token expired: refresh it, then request again without the body
+            // Token expired: refresh it, then post the same body again
             e.printStackTrace();
             // Only ExpiredException leads here; a RetryException from either call is not caught
             // and leaves doRequest.
             TokenRefresher.refreshToken(context);
-            resstr = HttpClientUtil.get(context, "https://203.0.113.10:11000/welfare-server/app/relocation_county_list");
+            resstr = HttpClientUtil.postJsonWithTokens(context, "https://203.0.113.10:11000/welfare-server/app/relocation_county_list", json);
         }
         // Gson returns null for a null resstr, so a null result can reach the caller. The
         // TypeToken keeps the BanQianAreaListSubVO element type.

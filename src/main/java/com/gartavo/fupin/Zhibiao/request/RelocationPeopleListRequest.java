@@ -24,16 +24,16 @@ public class RelocationPeopleListRequest extends RequestTask<BanQianHuListQueryV
 
     @Override
     protected ResultVO<BanQianHuListResultVO> doRequest() throws RetryException {
-        // Serialized once before the try; only the first, token-carrying POST sends it.
+        // Serialized once before the try; the retry after a token refresh posts it again.
         String json = gson.toJson(request);
         String resstr = null;
         try {
             resstr = HttpClientUtil.postJsonWithTokens(context, "https://203.0.113.10:11000/welfare-server/app/relocation_people_list", json);
         } catch (ExpiredException e) {
-            // Token expired: refresh it, then request again without the body
+            // Token expired: refresh it, then post the same body again
             e.printStackTrace();
             TokenRefresher.refreshToken(context);
-            resstr = HttpClientUtil.get(context, "https://203.0.113.10:11000/welfare-server/app/relocation_people_list");
+            resstr = HttpClientUtil.postJsonWithTokens(context, "https://203.0.113.10:11000/welfare-server/app/relocation_people_list", json);
         }
         // The anonymous TypeToken carries the full generic type Gson needs for
         // BanQianHuListResultVO. A null resstr gives a null ResultVO here.

@@ -28,12 +28,12 @@ public class StatisticsAreaListRequest extends TvoRequestTask<ZhongLanListQueryV
         try {
             resstr = HttpClientUtil.postJsonWithTokens(context, "https://203.0.113.10:11000/welfare-server/app/statistics_area_list", json);
         } catch (ExpiredException e) {
-            // Token expired: refresh it, then request again without the body
+            // Token expired: refresh it, then post the same body again
             e.printStackTrace();
             // Only ExpiredException triggers the refresh; a RetryException is declared and passes
             // out uncaught.
             TokenRefresher.refreshToken(context);
-            resstr = HttpClientUtil.get(context, "https://203.0.113.10:11000/welfare-server/app/statistics_area_list");
+            resstr = HttpClientUtil.postJsonWithTokens(context, "https://203.0.113.10:11000/welfare-server/app/statistics_area_list", json);
         }
         // The anonymous TypeToken keeps the ZhongLanListSubVO type for Gson at runtime. A null
         // resstr makes this method return null.

@@ -29,12 +29,12 @@ public class XiaoYiListRequest extends RequestTask<XiaoYiListQueryVO, XiaoYiList
         try {
             resstr = HttpClientUtil.postJsonWithTokens(context,"https://203.0.113.10:11000/pww/zhongdianzhibiao/v0.1/xiaoyi", json);
         } catch (ExpiredException e) {
-            // Token expired: refresh it, then request again without the body
+            // Token expired: refresh it, then post the same body again
             e.printStackTrace();
             // Only ExpiredException leads here; a RetryException is not caught and passes out of
             // doRequest.
             TokenRefresher.refreshToken(context);
-            resstr = HttpClientUtil.get(context,"https://203.0.113.10:11000/pww/zhongdianzhibiao/v0.1/xiaoyi");
+            resstr = HttpClientUtil.postJsonWithTokens(context,"https://203.0.113.10:11000/pww/zhongdianzhibiao/v0.1/xiaoyi", json);
         }
         // A null resstr gives a null ResultVO. The TypeToken keeps the XiaoYiListResultVO type for
         // Gson.
