@@ -4,15 +4,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gartavo.fupin.R;
 import com.gartavo.fupin.StubBase;
-import com.gartavo.fupin.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,38 +38,16 @@ public class CompanyListTest extends StubBase {
         login("admin");
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void pick(Activity a, int id, int item) {
-        a.findViewById(id).performClick();
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(item);
-    }
-
-    static View row(Activity a, int list, int i) {
-        ListView lv = ((PullToRefreshListView) a.findViewById(list)).getRefreshableView();
-        return lv.getAdapter().getView(i, null, lv);
-    }
-
     /** Each row's text in view id. */
     static List<String> rows(Activity a, int list, int id) {
         List<String> l = new ArrayList<>();
-        ListView lv = ((PullToRefreshListView) a.findViewById(list)).getRefreshableView();
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) l.add(((TextView) row(a, list, i).findViewById(id)).getText().toString());
+        ListView lv = list(a, list);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) l.add(text(row(lv, i).findViewById(id)));
         return l;
     }
 
     static List<String> companies(Activity a) {
         return rows(a, R.id.lv_companyhelp_info, R.id.txt_edu_edulv);
-    }
-
-    /** Drags the list by dy (negative: pull up), then waits until the reply ended the refresh. */
-    static void pull(Activity a, float dy) {
-        PullToRefreshListView v = (PullToRefreshListView) a.findViewById(R.id.lv_companyhelp_info);
-        for (int k = 0; k < 3; k++)
-            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}[k], 10, 300 + dy * k / 2, 0));
-        waitFor(() -> v.getRefreshableView().getTranslationY() == 0);
     }
 
     /** The main page, switched through its popup (button, entry) unless button is 0. */
@@ -108,13 +83,12 @@ public class CompanyListTest extends StubBase {
         assertEquals("贵阳农业投资发展有限公司", companies(a).get(0));
         // a pull-up brings an empty page 2: the row stays and nothing is said; a pull-down reloads page 1
         ShadowToast.reset();
-        pull(a, -300);
-        pull(a, 300);
+        pull(a.findViewById(R.id.lv_companyhelp_info), -300);
+        pull(a.findViewById(R.id.lv_companyhelp_info), 300);
         assertEquals(1, companies(a).size());
         assertEquals(0, ShadowToast.shownToastCount());
-        row(a, R.id.lv_companyhelp_info, 0).findViewById(R.id.ll_company_detail).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(CompanyDetailActivity.class.getName(), next.getComponent().getClassName());
+        row(list(a, R.id.lv_companyhelp_info), 0).findViewById(R.id.ll_company_detail).performClick();
+        Intent next = started(a, CompanyDetailActivity.class);
         assertEquals("co2", next.getStringExtra("_id"));
         ((TextView) a.findViewById(R.id.et_edu_search)).setText("不存在的企业");
         a.findViewById(R.id.txt_search_commit).performClick();
@@ -132,18 +106,18 @@ public class CompanyListTest extends StubBase {
         pick(a, R.id.ll_city, 1);
         waitFor(() -> a.findViewById(R.id.ll_town).performClick() && "暂无可选项".equals(ShadowToast.getTextOfLatestToast()));
         pick(a, R.id.ll_city, 0);
-        assertEquals("县", text(a, R.id.txt_city));
+        assertEquals("县", text(a.findViewById(R.id.txt_city)));
         a.findViewById(R.id.txt_search_commit).performClick();
         waitFor(() -> companies(a).isEmpty());
         pick(a, R.id.ll_area, 2);
         a.findViewById(R.id.txt_search_commit).performClick();
         waitFor(() -> companies(a).size() == 3);
         // a table-2 row's detail, found by its _id
-        row(a, R.id.lv_companyhelp_info, 1).findViewById(R.id.ll_company_detail).performClick();
+        row(list(a, R.id.lv_companyhelp_info), 1).findViewById(R.id.ll_company_detail).performClick();
         Activity d = Robolectric.buildActivity(CompanyDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        waitFor(() -> text(d, R.id.txt_company_name).equals("桐梓县宏达建材厂"));
-        assertEquals("15.0万元", text(d, R.id.txt_giveMoneyAmountCnt));
-        assertEquals("新站村", text(d, R.id.txt_poor_name));
+        waitFor(() -> text(d.findViewById(R.id.txt_company_name)).equals("桐梓县宏达建材厂"));
+        assertEquals("15.0万元", text(d.findViewById(R.id.txt_giveMoneyAmountCnt)));
+        assertEquals("新站村", text(d.findViewById(R.id.txt_poor_name)));
     }
 
     @Test
@@ -151,16 +125,16 @@ public class CompanyListTest extends StubBase {
         login("zhangwei");
         CompanyMainpageActivity a = tab(0, 0);
         waitFor(() -> companies(a).size() == 2);
-        assertEquals("永靖镇", text(a, R.id.txt_town));
-        assertEquals("阳朗村", text(a, R.id.txt_village));
+        assertEquals("永靖镇", text(a.findViewById(R.id.txt_town)));
+        assertEquals("阳朗村", text(a.findViewById(R.id.txt_village)));
     }
 
     @Test
     public void detailPeopleAndTheirHelpRecords() {
         Activity d = Robolectric.buildActivity(CompanyDetailActivity.class, new Intent().putExtra("_id", "co1")).setup().get();
-        waitFor(() -> text(d, R.id.txt_company_name).equals("贵州息烽磷化有限公司"));
-        assertEquals("阳朗村", text(d, R.id.txt_poor_name));
-        assertEquals("80.0万元", text(d, R.id.txt_investRecAmountTotal));
+        waitFor(() -> text(d.findViewById(R.id.txt_company_name)).equals("贵州息烽磷化有限公司"));
+        assertEquals("阳朗村", text(d.findViewById(R.id.txt_poor_name)));
+        assertEquals("80.0万元", text(d.findViewById(R.id.txt_investRecAmountTotal)));
         List<Column> columns = ((ColumnChartView) d.findViewById(R.id.chart_help)).getColumnChartData().getColumns();
         assertEquals(4, columns.size());
         assertEquals(25.5f, columns.get(1).getValues().get(0).getValue(), 0);
@@ -168,15 +142,14 @@ public class CompanyListTest extends StubBase {
         Activity h = Robolectric.buildActivity(HelpPersonListActivity.class, shadowOf(d).getNextStartedActivity()).setup().get();
         waitFor(() -> rows(h, R.id.lv_helppersonList, R.id.txt_obj_item_name).size() == 3);
         assertEquals(Arrays.asList("王德明", "李秀英", "张国富"), rows(h, R.id.lv_helppersonList, R.id.txt_obj_item_name));
-        row(h, R.id.lv_helppersonList, 0).performClick();
-        waitFor(() -> shadowOf(h).peekNextStartedActivity() != null);
-        assertEquals("1001", shadowOf(h).getNextStartedActivity().getStringExtra("fid"));
+        row(list(h, R.id.lv_helppersonList), 0).performClick();
+        assertEquals("1001", started(h, null).getStringExtra("fid"));
         // family 1008 is helped by two companies: a tab each
         Activity b = Robolectric.buildActivity(BangfuListAcitvity.class, new Intent().putExtra("fid", "1008")).setup().get();
         ViewGroup tabs = (ViewGroup) b.findViewById(R.id.ll_company);
         waitFor(() -> tabs.getChildCount() == 2);
         tabs.getChildAt(1).performClick();
-        waitFor(() -> b.findViewById(R.id.txt_company_name) != null && text(b, R.id.txt_company_name).equals("贵州九坝酒业有限公司"));
+        waitFor(() -> text(b.findViewById(R.id.txt_company_name)).equals("贵州九坝酒业有限公司"));
     }
 
     @Test
@@ -184,7 +157,7 @@ public class CompanyListTest extends StubBase {
         Activity h = Robolectric.buildActivity(HelpPersonListActivity.class,
                 new Intent().putExtra("companyName", "贵阳农业投资发展有限公司")).setup().get();
         waitFor(() -> rows(h, R.id.lv_helppersonList, R.id.txt_obj_item_name).size() == 2);
-        row(h, R.id.lv_helppersonList, 1).performClick();
+        row(list(h, R.id.lv_helppersonList), 1).performClick();
         waitFor(() -> "没有找到相应的数据".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(h).getNextStartedActivity());
     }

@@ -36,11 +36,6 @@ public class DataCompActivityTest extends StubBase {
         return Robolectric.buildActivity(type, i).setup().get();
     }
 
-    static String text(Activity a, int id) {
-        TextView v = (TextView) a.findViewById(id);
-        return v == null ? "" : v.getText().toString();
-    }
-
     /** The office record on the left, the department's beside it with a differing field marked, the message read. */
     @Test
     public void eachDepartmentComparesOnePersonAndReadsTheMessage() {
@@ -57,14 +52,14 @@ public class DataCompActivityTest extends StubBase {
         for (Object[] c : cases) {
             Activity a = open((Class<? extends Activity>) c[0], (String) c[1], (String) c[2]);
             int marked = (Integer) c[4];
-            waitFor(() -> text(a, R.id.txt_pc_name).equals(c[3]) && !text(a, marked).isEmpty()
+            waitFor(() -> text(a.findViewById(R.id.txt_pc_name)).equals(c[3]) && !text(a.findViewById(marked)).isEmpty()
                     && ((TextView) a.findViewById(marked)).getCurrentTextColor() == Color.RED);
             waitFor(() -> SERVER.find("messages", "_id", (String) c[2]).get("status").getAsInt() == 1);
             assertEquals(c[2], shadowOf(a).getResultIntent().getStringExtra("id"));
         }
         // the office record of a person left unmarked when the department agrees
         Activity a = open(DataGonganCompActivity.class, "52012219580312003X", "m1");
-        waitFor(() -> text(a, R.id.txt_pc_rship2).equals("户主") && text(a, R.id.txt_pc_rship).equals("户主"));
+        waitFor(() -> text(a.findViewById(R.id.txt_pc_rship2)).equals("户主") && text(a.findViewById(R.id.txt_pc_rship)).equals("户主"));
         assertNotEquals(Color.RED, ((TextView) a.findViewById(R.id.txt_pc_rship2)).getCurrentTextColor());
     }
 

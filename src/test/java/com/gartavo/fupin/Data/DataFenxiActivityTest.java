@@ -3,7 +3,6 @@ package com.gartavo.fupin.Data;
 import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.gartavo.fupin.R;
 import com.gartavo.fupin.StubBase;
@@ -22,14 +21,9 @@ import lecho.lib.hellocharts.view.PieChartView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataFenxiActivityTest extends StubBase {
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     static Object[] charts(Activity a) {
         return new Object[]{((PieChartView) a.findViewById(R.id.chart_main)).getPieChartData(),
@@ -40,21 +34,16 @@ public class DataFenxiActivityTest extends StubBase {
 
     /** Waits for the first load: each of the four loads has drawn its part for the user's region. */
     static void first(Activity a, String total, int causes) {
-        waitFor(() -> text(a, R.id.txt_total_person).equals(total)
+        waitFor(() -> text(a.findViewById(R.id.txt_total_person)).equals(total)
                 && ((LinearLayout) a.findViewById(R.id.ll_reason_cell)).getChildCount() == causes
                 && ((PieChartView) a.findViewById(R.id.chart_sex)).getPieChartData().getValues().size() == 2
                 && ((ColumnChartView) a.findViewById(R.id.chart_age)).getColumnChartData().getColumns().size() == 5);
     }
 
-    static void choose(Activity a, int picker, int item) {
-        a.findViewById(picker).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-    }
-
     /** Picks a region and waits until all four charts are drawn again. */
-    static void pick(Activity a, int picker, int item) {
+    static void region(Activity a, int picker, int item) {
         Object[] before = charts(a);
-        choose(a, picker, item);
+        pick(a, picker, item);
         waitFor(() -> {
             Object[] now = charts(a);
             for (int i = 0; i < now.length; i++) if (now[i] == before[i]) return false;
@@ -63,8 +52,8 @@ public class DataFenxiActivityTest extends StubBase {
     }
 
     static void shows(Activity a, String total, String tuo, int causes) {
-        assertEquals(total, text(a, R.id.txt_total_person));
-        assertEquals(tuo, text(a, R.id.txt_total_tuo));
+        assertEquals(total, text(a.findViewById(R.id.txt_total_person)));
+        assertEquals(tuo, text(a.findViewById(R.id.txt_total_tuo)));
         assertEquals(causes, ((LinearLayout) a.findViewById(R.id.ll_reason_cell)).getChildCount());
     }
 
@@ -74,19 +63,18 @@ public class DataFenxiActivityTest extends StubBase {
         Activity a = Robolectric.buildActivity(DataFenxiActivity.class).setup().get();
         first(a, "30人", 10);
         shows(a, "30人", "13人", 10);
-        assertEquals("17人", text(a, R.id.txt_total_nottuo));
+        assertEquals("17人", text(a.findViewById(R.id.txt_total_nottuo)));
         ((PieChartView) a.findViewById(R.id.chart_main)).selectValue(new SelectedValue(0, 0, SelectedValue.SelectedValueType.NONE));
-        assertEquals("13%", text(a, R.id.txt_reason_center)); // 因病 4 of 30
+        assertEquals("13%", text(a.findViewById(R.id.txt_reason_center))); // 因病 4 of 30
 
-        waitFor(() -> a.findViewById(R.id.txt_area).hasOnClickListeners()); // the region list is in
-        pick(a, R.id.txt_area, 2); // 遵义市
+        region(a, R.id.txt_area, 2); // 遵义市
         shows(a, "18人", "9人", 6);
-        pick(a, R.id.txt_city, 1); // 桐梓县
+        region(a, R.id.txt_city, 1); // 桐梓县
         shows(a, "13人", "7人", 4);
-        assertEquals("桐梓县", text(a, R.id.txt_city));
-        pick(a, R.id.txt_city, 0); // 不限: the whole city again
+        assertEquals("桐梓县", text(a.findViewById(R.id.txt_city)));
+        region(a, R.id.txt_city, 0); // 不限: the whole city again
         shows(a, "18人", "9人", 6);
-        assertEquals("县", text(a, R.id.txt_city));
+        assertEquals("县", text(a.findViewById(R.id.txt_city)));
     }
 
     @Test
@@ -95,17 +83,17 @@ public class DataFenxiActivityTest extends StubBase {
         Activity a = Robolectric.buildActivity(DataFenxiActivity.class).setup().get();
         first(a, "12人", 4);
         shows(a, "12人", "4人", 4);
-        waitFor(() -> text(a, R.id.txt_city).equals("息烽县"));
-        assertEquals("贵阳市", text(a, R.id.txt_area));
+        waitFor(() -> text(a.findViewById(R.id.txt_city)).equals("息烽县"));
+        assertEquals("贵阳市", text(a.findViewById(R.id.txt_area)));
         Object busy = ShadowAlertDialog.getLatestAlertDialog();
         a.findViewById(R.id.txt_area).performClick();
         assertSame(busy, ShadowAlertDialog.getLatestAlertDialog());
 
-        pick(a, R.id.txt_town, 2); // 温泉镇
+        region(a, R.id.txt_town, 2); // 温泉镇
         shows(a, "2人", "0人", 1);
-        choose(a, R.id.txt_village, 2); // 温泉村: nobody lives there
+        pick(a, R.id.txt_village, 2); // 温泉村: nobody lives there
         int[] noData = {R.id.ll_main_nodata, R.id.ll_poor_nodata, R.id.ll_sex_nodata, R.id.ll_age_nodata};
         waitFor(() -> Arrays.stream(noData).allMatch(id -> a.findViewById(id).getVisibility() == View.VISIBLE));
-        assertEquals("0人", text(a, R.id.txt_total_person));
+        assertEquals("0人", text(a.findViewById(R.id.txt_total_person)));
     }
 }

@@ -2,11 +2,8 @@ package com.gartavo.fupin.Data;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.gartavo.fupin.Home.HomeFragment;
 import com.gartavo.fupin.MainActivity;
@@ -35,28 +32,14 @@ public class WarningActivityTest extends StubBase {
         DataCache.warningResult = null;
     }
 
-    static void pull(PullToRefreshListView v, float dy) {
-        long t = SystemClock.uptimeMillis();
-        v.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        v.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, dy, 0));
-    }
-
-    static View row(ListView l, int i) {
-        return l.getAdapter().getView(i, null, l);
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void homeEntriesOpenWarningsAndStatistics() {
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = ((HomeFragment) m.getFragmentManager().findFragmentById(R.id.fhome)).getView();
         home.findViewById(R.id.ll_home_warning).performClick();
-        assertEquals(WarningActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+        started(m, WarningActivity.class);
         home.findViewById(R.id.ll_home_data).performClick();
-        assertEquals(DataFenxiActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+        started(m, DataFenxiActivity.class);
     }
 
     @Test
@@ -67,9 +50,9 @@ public class WarningActivityTest extends StubBase {
         ListView l = lv.getRefreshableView();
         waitFor(() -> l.getAdapter().getCount() == 20);
         View first = row(l, 0);
-        assertEquals("王德明", text(first, R.id.txt_wl_name));
-        assertEquals(DateUtils.formatDate(1516665600L), text(first, R.id.txt_wl_time));
-        assertEquals("国土信息对比异常", text(first, R.id.txt_wl_content));
+        assertEquals("王德明", text(first.findViewById(R.id.txt_wl_name)));
+        assertEquals(DateUtils.formatDate(1516665600L), text(first.findViewById(R.id.txt_wl_time)));
+        assertEquals("国土信息对比异常", text(first.findViewById(R.id.txt_wl_content)));
         assertEquals(View.VISIBLE, first.findViewById(R.id.ll_dot).getVisibility());
         assertEquals(View.INVISIBLE, row(l, 16).findViewById(R.id.ll_dot).getVisibility()); // m5, read
 
@@ -84,15 +67,12 @@ public class WarningActivityTest extends StubBase {
         assertEquals(View.INVISIBLE, row(l, 0).findViewById(R.id.ll_dot).getVisibility());
 
         // pull down keeps the rows (the cache holds a copy of the list, not the list itself)
-        pull(lv, 1000);
-        waitFor(() -> l.getTranslationY() == 0); // the reload has come back
+        pull(lv, 1000); // returns once the reload has come back
         assertEquals(20, l.getAdapter().getCount());
         assertEquals(View.INVISIBLE, row(l, 0).findViewById(R.id.ll_dot).getVisibility());
-        l.setSelection(19);
-        waitFor(() -> l.getLastVisiblePosition() == 19);
         pull(lv, -1000);
         waitFor(() -> l.getAdapter().getCount() == 21);
-        assertEquals("李秀英", text(row(l, 20), R.id.txt_wl_name));
+        assertEquals("李秀英", text(row(l, 20).findViewById(R.id.txt_wl_name)));
     }
 
     @Test

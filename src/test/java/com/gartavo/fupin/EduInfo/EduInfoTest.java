@@ -6,18 +6,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.gartavo.fupin.PoolInfo.FamilyJiaoyuActivity;
 import com.gartavo.fupin.R;
 import com.gartavo.fupin.StubBase;
-import com.gartavo.fupin.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,38 +24,27 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EduInfoTest extends StubBase {
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static View row(ListView lv, int i) {
-        return lv.getAdapter().getView(i, null, lv);
-    }
-
     @Test
     public void studentsPerCategoryByYearAndAreaOpenTheCategory() {
         login("admin");
         EduInfoActivity a = Robolectric.buildActivity(EduInfoActivity.class).setup().get();
         ListView lv = a.findViewById(R.id.lv_eduinfo);
         waitFor(() -> lv.getAdapter().getCount() == 5); // 2016: 3 categories, 合计, ratio
-        assertEquals("66.67%", text(row(lv, 4), R.id.txt_eduitem_zz));
+        assertEquals("66.67%", text(row(lv, 4).findViewById(R.id.txt_eduitem_zz)));
         a.findViewById(R.id.img_sub).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(3)); // 2017
         waitFor(() -> lv.getAdapter().getCount() == 6);
-        waitFor(() -> a.findViewById(R.id.ll_area).hasOnClickListeners());
-        a.findViewById(R.id.ll_area).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2); // 遵义市
+        pick(a, R.id.ll_area, 2); // 遵义市
         waitFor(() -> lv.getAdapter().getCount() == 4);
         View junior = row(lv, 0);
-        assertEquals("初中", text(junior, R.id.txt_eduitem_type));
-        assertEquals("3 2 1 1", text(junior, R.id.txt_eduitem_luqu) + " " + text(junior, R.id.txt_eduitem_tuo) + " "
-                + text(junior, R.id.txt_eduitem_nottuo) + " " + text(junior, R.id.txt_eduitem_liangzu));
-        assertEquals("合计", text(row(lv, 2), R.id.txt_eduitem_type));
-        assertEquals("50.00%", text(row(lv, 3), R.id.txt_eduitem_zz));
+        assertEquals("初中", text(junior.findViewById(R.id.txt_eduitem_type)));
+        assertEquals("3 2 1 1", text(junior.findViewById(R.id.txt_eduitem_luqu)) + " " + text(junior.findViewById(R.id.txt_eduitem_tuo)) + " "
+                + text(junior.findViewById(R.id.txt_eduitem_nottuo)) + " " + text(junior.findViewById(R.id.txt_eduitem_liangzu)));
+        assertEquals("合计", text(row(lv, 2).findViewById(R.id.txt_eduitem_type)));
+        assertEquals("50.00%", text(row(lv, 3).findViewById(R.id.txt_eduitem_zz)));
         junior.performClick();
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(EduSearchActivity.class.getName(), i.getComponent().getClassName());
+        Intent i = started(a, EduSearchActivity.class);
         assertEquals(520300000000L, i.getLongExtra("districtCode", 0));
         assertEquals("遵义市", i.getStringExtra("districtName"));
         assertEquals("2017 初中", i.getStringExtra("year") + " " + i.getStringExtra("category"));
@@ -70,11 +56,11 @@ public class EduInfoTest extends StubBase {
         Intent in = new Intent().putExtra("category", "初中").putExtra("districtCode", 520300000000L)
                 .putExtra("year", "2017").putExtra("districtName", "遵义市");
         EduSearchActivity a = Robolectric.buildActivity(EduSearchActivity.class, in).setup().get();
-        ListView lv = ((PullToRefreshListView) a.findViewById(R.id.lv_search_edu)).getRefreshableView();
+        ListView lv = list(a, R.id.lv_search_edu);
         waitFor(() -> lv.getAdapter().getCount() == 2); // 已脱贫: 罗婷, 何雨涵
         a.findViewById(R.id.txt_t_nottuo).performClick();
         waitFor(() -> lv.getAdapter().getCount() == 1);
-        assertEquals("周小雨", text(row(lv, 0), R.id.txt_obj_item_name));
+        assertEquals("周小雨", text(row(lv, 0).findViewById(R.id.txt_obj_item_name)));
         row(lv, 0).performClick(); // no poor family has this ID number
         waitFor(() -> "没有找到相应的数据".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -84,11 +70,9 @@ public class EduInfoTest extends StubBase {
         ((EditText) a.findViewById(R.id.et_edu_search)).setText("九坝");
         a.findViewById(R.id.txt_commit_search).performClick();
         waitFor(() -> lv.getAdapter().getCount() == 1);
-        assertEquals("何雨涵", text(row(lv, 0), R.id.txt_obj_item_name));
+        assertEquals("何雨涵", text(row(lv, 0).findViewById(R.id.txt_obj_item_name)));
         row(lv, 0).performClick();
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(FamilyJiaoyuActivity.class.getName(), i.getComponent().getClassName());
+        Intent i = started(a, FamilyJiaoyuActivity.class);
         assertEquals("1008", i.getStringExtra("idnumber"));
 
         ((EditText) a.findViewById(R.id.et_edu_search)).setText("无此校");

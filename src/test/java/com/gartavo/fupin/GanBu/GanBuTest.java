@@ -1,24 +1,20 @@
 package com.gartavo.fupin.GanBu;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.gartavo.fupin.MainActivity;
 import com.gartavo.fupin.PoolInfo.PoorMainActivity;
 import com.gartavo.fupin.R;
 import com.gartavo.fupin.StubBase;
-import com.gartavo.fupin.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,24 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GanBuTest extends StubBase {
-
-    static ListView list(Activity a, int id) {
-        return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
-    }
-
-    static View row(ListView lv, int i) {
-        return lv.getAdapter().getView(i, null, lv);
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static void pick(Activity a, int picker, int item) {
-        waitFor(() -> a.findViewById(picker).hasOnClickListeners());
-        a.findViewById(picker).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-    }
 
     static int care(ListView lv) {
         return shadowOf(((ImageView) row(lv, 0).findViewById(R.id.img_ganbufor_care)).getDrawable()).getCreatedFromResId();
@@ -63,22 +41,21 @@ public class GanBuTest extends StubBase {
         ((EditText) a.findViewById(R.id.et_input)).setText("刘");
         a.findViewById(R.id.img_search).performClick();
         waitFor(() -> lv.getAdapter().getCount() == 1);
-        assertEquals("刘芳", text(row(lv, 0), R.id.txt_item_ganbu_name));
+        assertEquals("刘芳", text(row(lv, 0).findViewById(R.id.txt_item_ganbu_name)));
         row(lv, 0).performClick();
 
         GanBuDetailActivity d = Robolectric.buildActivity(GanBuDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        assertEquals("13908520004", text(d.getWindow().getDecorView(), R.id.txt_ganbu_phone));
+        assertEquals("13908520004", text(d.findViewById(R.id.txt_ganbu_phone)));
         ListView people = list(d, R.id.lv_person);
         waitFor(() -> people.getAdapter().getCount() == 6);
-        assertEquals("杨德忠", text(row(people, 0), R.id.txt_ganbufor_name));
+        assertEquals("杨德忠", text(row(people, 0).findViewById(R.id.txt_ganbufor_name)));
         assertEquals(R.mipmap.care_no_1, care(people));
         row(people, 0).findViewById(R.id.ll_ganbufor_care).performClick();
         waitFor(() -> care(people) == R.mipmap.care_yes_1);
         row(people, 0).findViewById(R.id.ll_ganbufor_care).performClick();
         waitFor(() -> care(people) == R.mipmap.care_no_1);
         row(people, 0).performClick();
-        Intent i = shadowOf(d).getNextStartedActivity();
-        assertEquals(PoorMainActivity.class.getName(), i.getComponent().getClassName());
+        Intent i = started(d, PoorMainActivity.class);
         assertEquals("2020", i.getStringExtra("id"));
         assertEquals("1007", i.getStringExtra("fid"));
     }
@@ -90,8 +67,8 @@ public class GanBuTest extends StubBase {
         ListView lv = list(a, R.id.lv_ganbu);
         waitFor(() -> lv.getAdapter().getCount() == 3);
         waitFor(() -> a.findViewById(R.id.txt_town).hasOnClickListeners());
-        assertEquals("贵阳市", text(a.getWindow().getDecorView(), R.id.txt_area));
-        assertEquals("息烽县", text(a.getWindow().getDecorView(), R.id.txt_city));
+        assertEquals("贵阳市", text(a.findViewById(R.id.txt_area)));
+        assertEquals("息烽县", text(a.findViewById(R.id.txt_city)));
         assertFalse(a.findViewById(R.id.txt_area).hasOnClickListeners() || a.findViewById(R.id.txt_city).hasOnClickListeners());
         pick(a, R.id.txt_town, 2); // 温泉镇
         waitFor(() -> lv.getAdapter().getCount() == 1);

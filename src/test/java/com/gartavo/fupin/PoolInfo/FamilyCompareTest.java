@@ -27,11 +27,6 @@ public class FamilyCompareTest extends StubBase {
         return Robolectric.buildActivity(type, i).setup().get();
     }
 
-    static String text(Activity a, int id) {
-        TextView v = (TextView) a.findViewById(id);
-        return v == null ? "" : v.getText().toString();
-    }
-
     static boolean red(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getCurrentTextColor() == Color.RED;
     }
@@ -53,13 +48,13 @@ public class FamilyCompareTest extends StubBase {
             LinearLayout tabs = (LinearLayout) a.findViewById(R.id.ll_family);
             waitFor(() -> tabs.getChildCount() == (Integer) c[2]);
             tabs.getChildAt((Integer) c[3]).performClick();
-            String name = ((TextView) tabs.getChildAt((Integer) c[3]).findViewById(R.id.textView)).getText().toString();
+            String name = text(tabs.getChildAt((Integer) c[3]).findViewById(R.id.textView));
             int marked = (Integer) c[4];
-            waitFor(() -> text(a, R.id.txt_pc_name).equals(name) && red(a, marked));
+            waitFor(() -> text(a.findViewById(R.id.txt_pc_name)).equals(name) && red(a, marked));
         }
         // the first tab (王德明) agrees with the police record: nothing marked
         Activity a = open(FamilyGonganActivity.class, "1001");
-        waitFor(() -> text(a, R.id.txt_pc_name).equals("王德明") && text(a, R.id.txt_pc_rship2).equals("户主"));
+        waitFor(() -> text(a.findViewById(R.id.txt_pc_name)).equals("王德明") && text(a.findViewById(R.id.txt_pc_rship2)).equals("户主"));
         assertNotEquals(Color.RED, ((TextView) a.findViewById(R.id.txt_pc_rship2)).getCurrentTextColor());
     }
 
@@ -67,13 +62,13 @@ public class FamilyCompareTest extends StubBase {
     public void personComparisonsShowOneRecord() {
         login("admin");
         Activity a = open(FamilyYiMinActivity.class, "52032219620220011X");
-        waitFor(() -> red(a, R.id.txt_pc_in2) && text(a, R.id.txt_pc_in2).equals("桐梓县城安置点")
-                && text(a, R.id.txt_pc_in).equals("桐梓县娄山关镇安置点")); // 迁入: both sides the destination
-        assertEquals("贵州省遵义市桐梓县娄山关镇红花村2组", text(a, R.id.txt_pc_out));
+        waitFor(() -> red(a, R.id.txt_pc_in2) && text(a.findViewById(R.id.txt_pc_in2)).equals("桐梓县城安置点")
+                && text(a.findViewById(R.id.txt_pc_in)).equals("桐梓县娄山关镇安置点")); // 迁入: both sides the destination
+        assertEquals("贵州省遵义市桐梓县娄山关镇红花村2组", text(a.findViewById(R.id.txt_pc_out)));
         Activity b = open(FamilyBuildActivity.class, "52012219580312003X");
-        waitFor(() -> red(b, R.id.txt_pc_dangerous2) && text(b, R.id.txt_pc_name).equals("王德明"));
+        waitFor(() -> red(b, R.id.txt_pc_dangerous2) && text(b.findViewById(R.id.txt_pc_name)).equals("王德明"));
         Activity c = open(FamilyShuiliActivity.class, "52012219580312003X");
-        waitFor(() -> text(c, R.id.txt_pc_project).equals("阳朗村饮水安全巩固提升工程"));
-        assertEquals("65万元", text(c, R.id.txt_pc_total_tz));
+        waitFor(() -> text(c.findViewById(R.id.txt_pc_project)).equals("阳朗村饮水安全巩固提升工程"));
+        assertEquals("65万元", text(c.findViewById(R.id.txt_pc_total_tz)));
     }
 }

@@ -49,42 +49,28 @@ public class PoolInfoTest extends StubBase {
         return Robolectric.buildActivity(c, i).setup().get();
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static Intent next(Activity a, Class<?> c) {
-        Intent n = shadowOf(a).getNextStartedActivity();
-        assertEquals(c.getName(), n.getComponent().getClassName());
-        return n;
-    }
-
-    static void clickRow(ListView lv, int row) {
-        lv.getAdapter().getView(row, null, lv).performClick();
-    }
-
     @Test
     public void mainPageShowsTheHouseholdAndOpensTiles() {
         PoorMainActivity a = open(PoorMainActivity.class, "id", "2001", "fid", "1001", "idnumber", "52012219580312003X");
-        waitFor(() -> text(a, R.id.txt_incomeget_txt).length() > 0 && a.findViewById(R.id.ll_dot_gongan).getVisibility() == View.VISIBLE);
-        assertEquals("王德明", text(a, R.id.txt_person_name));
-        assertEquals("2017-11-20", text(a, R.id.txt_tuopin));
+        waitFor(() -> text(a.findViewById(R.id.txt_incomeget_txt)).length() > 0 && a.findViewById(R.id.ll_dot_gongan).getVisibility() == View.VISIBLE);
+        assertEquals("王德明", text(a.findViewById(R.id.txt_person_name)));
+        assertEquals("2017-11-20", text(a.findViewById(R.id.txt_tuopin)));
         String[] counts = {"4", "68", "7", "1", "7200.0", "1600.0", "6350.0"};
         int[] ids = {R.id.txt_family_txt, R.id.txt_house_txt, R.id.txt_ele_txt, R.id.txt_car_txt,
                 R.id.txt_incomeall_txt, R.id.txt_incomebusiness_txt, R.id.txt_incomeget_txt};
-        for (int k = 0; k < ids.length; k++) assertEquals(counts[k], text(a, ids[k]));
+        for (int k = 0; k < ids.length; k++) assertEquals(counts[k], text(a.findViewById(ids[k])));
         // guotu has a record without differences, minzheng none
         assertEquals(View.GONE, a.findViewById(R.id.ll_dot_guotu).getVisibility());
         a.findViewById(R.id.rel_minzheng).performClick();
         assertNull(shadowOf(a).getNextStartedActivity());
         a.findViewById(R.id.rel_detail).performClick();
-        assertEquals("1001", next(a, DetailActivity.class).getStringExtra("id"));
+        assertEquals("1001", started(a, DetailActivity.class).getStringExtra("id"));
         a.findViewById(R.id.rel_incomeall).performClick();
-        assertEquals("1001", next(a, IncomeAllActivity.class).getStringExtra("id"));
+        assertEquals("1001", started(a, IncomeAllActivity.class).getStringExtra("id"));
         a.findViewById(R.id.rel_gongan).performClick();
-        assertEquals("1001", next(a, FamilyGonganActivity.class).getStringExtra("idnumber"));
+        assertEquals("1001", started(a, FamilyGonganActivity.class).getStringExtra("idnumber"));
         a.findViewById(R.id.rel_shuili).performClick();
-        assertEquals("52012219580312003X", next(a, FamilyShuiliActivity.class).getStringExtra("idnumber"));
+        assertEquals("52012219580312003X", started(a, FamilyShuiliActivity.class).getStringExtra("idnumber"));
     }
 
     @Test
@@ -98,23 +84,23 @@ public class PoolInfoTest extends StubBase {
     @Test
     public void detailShowsRegionsAndHead() {
         DetailActivity a = open(DetailActivity.class, "id", "1001");
-        waitFor(() -> text(a, R.id.txt_pd_name).equals("王德明"));
-        assertEquals("贵阳市", text(a, R.id.txt_pd_city));
-        assertEquals("阳朗村", text(a, R.id.txt_pd_village));
+        waitFor(() -> text(a.findViewById(R.id.txt_pd_name)).equals("王德明"));
+        assertEquals("贵阳市", text(a.findViewById(R.id.txt_pd_city)));
+        assertEquals("阳朗村", text(a.findViewById(R.id.txt_pd_village)));
     }
 
     @Test
     public void membersOpenTheirDetail() {
         FamilyActivity a = open(FamilyActivity.class, "id", "1001");
-        waitFor(() -> text(a, R.id.txt_fm_name).equals("王德明"));
+        waitFor(() -> text(a.findViewById(R.id.txt_fm_name)).equals("王德明"));
         ListView lv = a.findViewById(R.id.lv_fm);
         assertEquals(3, lv.getAdapter().getCount());
-        clickRow(lv, 0);
-        String id = next(a, FamilyMemberActivity.class).getStringExtra("id");
+        row(lv, 0).performClick();
+        String id = started(a, FamilyMemberActivity.class).getStringExtra("id");
         FamilyMemberActivity m = open(FamilyMemberActivity.class, "id", id);
-        waitFor(() -> text(m, R.id.txt_fm_name).equals("李秀英"));
-        assertEquals("配偶", text(m, R.id.txt_fm_relation));
-        assertEquals("是", text(m, R.id.txt_fm_newnh));
+        waitFor(() -> text(m.findViewById(R.id.txt_fm_name)).equals("李秀英"));
+        assertEquals("配偶", text(m.findViewById(R.id.txt_fm_relation)));
+        assertEquals("是", text(m.findViewById(R.id.txt_fm_newnh)));
     }
 
     @Test
@@ -192,17 +178,17 @@ public class PoolInfoTest extends StubBase {
         ListView plans = a.findViewById(R.id.lv_plan);
         ListView projects = a.findViewById(R.id.lv_project);
         waitFor(() -> plans.getAdapter().getCount() == 2 && projects.getAdapter().getCount() == 1);
-        clickRow(plans, 0);
-        Intent n = next(a, PlanActivity.class);
+        row(plans, 0).performClick();
+        Intent n = started(a, PlanActivity.class);
         assertEquals("计划", n.getStringExtra("joinType"));
         a.findViewById(R.id.txt_help_project).performClick();
         assertEquals(View.VISIBLE, projects.getVisibility());
-        clickRow(projects, 0);
-        Intent p = next(a, ProjectActivity.class);
+        row(projects, 0).performClick();
+        Intent p = started(a, ProjectActivity.class);
         PlanActivity plan = Robolectric.buildActivity(PlanActivity.class, n).setup().get();
-        waitFor(() -> text(plan, R.id.txt_project_name).equals("茶叶种养殖"));
+        waitFor(() -> text(plan.findViewById(R.id.txt_project_name)).equals("茶叶种养殖"));
         ProjectActivity project = Robolectric.buildActivity(ProjectActivity.class, p).setup().get();
-        waitFor(() -> text(project, R.id.txt_project_name).equals("阳朗村通组路硬化"));
+        waitFor(() -> text(project.findViewById(R.id.txt_project_name)).equals("阳朗村通组路硬化"));
         // 1003 has no project
         HelpPlanProjectActivity b = open(HelpPlanProjectActivity.class, "fid", "1003");
         ListView plans3 = b.findViewById(R.id.lv_plan);
@@ -214,11 +200,10 @@ public class PoolInfoTest extends StubBase {
     @Test
     public void chargePhoneConfirmsAndCalls() {
         HelpChargeActivity a = open(HelpChargeActivity.class, "id", "1001");
-        waitFor(() -> text(a, R.id.txt_hc_name).equals("张伟"));
-        assertEquals("第一书记", text(a, R.id.txt_hc_job));
+        waitFor(() -> text(a.findViewById(R.id.txt_hc_name)).equals("张伟"));
+        assertEquals("第一书记", text(a.findViewById(R.id.txt_hc_job)));
         a.findViewById(R.id.txt_hc_phone).performClick();
-        assertEquals("是否拨打13908510001?", ((TextView) ShadowAlertDialog.getLatestAlertDialog().getWindow()
-                .findViewById(R.id.txt_message_text)).getText().toString());
+        assertEquals("是否拨打13908510001?", text(ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.txt_message_text)));
         ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.txt_message_btnleft).performClick();
         Intent call = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

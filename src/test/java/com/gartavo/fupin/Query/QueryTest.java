@@ -3,15 +3,12 @@ package com.gartavo.fupin.Query;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.gartavo.fupin.PoolInfo.PoorMainActivity;
 import com.gartavo.fupin.Query.VO.PoorListSubVO;
@@ -31,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -60,19 +55,9 @@ public class QueryTest extends StubBase {
         return null;
     }
 
-    static Intent started(Activity a) {
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        return shadowOf(a).getNextStartedActivity();
-    }
-
     @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Intent i) throws Exception {
         return (T) Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), i).setup().get();
-    }
-
-    static ListView list(Activity a, int id) {
-        View v = a.findViewById(id);
-        return v instanceof PullToRefreshListView ? ((PullToRefreshListView) v).getRefreshableView() : (ListView) v;
     }
 
     static String names(ListView lv) {
@@ -84,23 +69,14 @@ public class QueryTest extends StubBase {
     /** Waits for the list to show the rows, then taps row index (the part with the given id, 0 = the row). */
     static Intent tap(Activity a, ListView lv, int rows, int index, int id) {
         waitFor(() -> lv.getAdapter().getCount() == rows);
-        View row = lv.getAdapter().getView(index, null, lv);
+        View row = row(lv, index);
         (id == 0 ? row : row.findViewById(id)).performClick();
-        return started(a);
+        return started(a, null);
     }
 
     static void choose(View filter, int option) {
         filter.performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(option).performClick();
-    }
-
-    /** Scrolls to the end the pull starts from (up: the last row, down: the first), then drags by dy. */
-    static void pull(PullToRefreshListView v, float dy) {
-        v.getRefreshableView().setSelection(dy < 0 ? v.getRefreshableView().getCount() - 1 : 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        long t = SystemClock.uptimeMillis();
-        v.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        v.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, dy, 0));
     }
 
     @Test
@@ -110,7 +86,7 @@ public class QueryTest extends StubBase {
         EditText input = (EditText) find(f, R.id.et_input);
         input.setText("520122198510210078");
         find(f, R.id.img_search).performClick();
-        assertEquals(ReLoginActivity.class.getName(), started(a).getComponent().getClassName());
+        started(a, ReLoginActivity.class);
 
         login("admin");
         input.setText("  ");
@@ -123,8 +99,7 @@ public class QueryTest extends StubBase {
         assertEquals("没有找到相应的数据", ShadowToast.getTextOfLatestToast());
         input.setText("520122198510210078");
         find(f, R.id.img_search).performClick();
-        Intent i = started(a);
-        assertEquals(PoorMainActivity.class.getName(), i.getComponent().getClassName());
+        Intent i = started(a, PoorMainActivity.class);
         assertEquals("2003", i.getStringExtra("id"));
         assertEquals("1001", i.getStringExtra("fid"));
     }
@@ -136,7 +111,7 @@ public class QueryTest extends StubBase {
         NameQueryFragment f = tab(q, NameQueryFragment.class);
         ((EditText) find(f, R.id.et_input)).setText("王");
         find(f, R.id.img_search).performClick();
-        SearchNameResultActivity a = open(started(q));
+        SearchNameResultActivity a = open(started(q, SearchNameResultActivity.class));
         ListView lv = list(a, R.id.lv_result);
         waitFor(() -> lv.getAdapter().getCount() == 3);
         assertEquals("王德明,王小军,王丽", names(lv));
@@ -153,7 +128,7 @@ public class QueryTest extends StubBase {
         waitFor(() -> lv.getAdapter().getCount() == 0);
         assertEquals("没有查找到相应的数据", ShadowToast.getTextOfLatestToast());
         choose(a.findViewById(R.id.ll_filter_poor), R.id.ll_poppoor_tuo);
-        assertEquals("已脱贫", ((TextView) a.findViewById(R.id.txt_filter_poor)).getText().toString());
+        assertEquals("已脱贫", text(a.findViewById(R.id.txt_filter_poor)));
 
         for (boolean follow : new boolean[]{true, false}) {
             tapNoStart(lv, 1);
@@ -167,7 +142,7 @@ public class QueryTest extends StubBase {
 
     static void tapNoStart(ListView lv, int rows) {
         waitFor(() -> lv.getAdapter().getCount() == rows);
-        lv.getAdapter().getView(0, null, lv).findViewById(R.id.ll_obj_item_care).performClick();
+        row(lv, 0).findViewById(R.id.ll_obj_item_care).performClick();
     }
 
     @Test
@@ -201,7 +176,7 @@ public class QueryTest extends StubBase {
         CityAreaActivity county = open(i);
         CityCityActivity town = open(tap(county, list(county, R.id.lv_area), 2, 0, 0));
         CityTownActivity village = open(tap(town, list(town, R.id.lv_area), 2, 0, 0));
-        assertEquals("贵州省-遵义市-桐梓县-娄山关镇", ((TextView) village.findViewById(R.id.txt_parenttext)).getText().toString());
+        assertEquals("贵州省-遵义市-桐梓县-娄山关镇", text(village.findViewById(R.id.txt_parenttext)));
         i = tap(village, list(village, R.id.lv_area), 2, 0, 0);
         assertEquals("520322100201", i.getStringExtra("areaid"));
 
@@ -231,8 +206,7 @@ public class QueryTest extends StubBase {
         assertNull(shadowOf(name).getNextStartedActivity());
         ((EditText) name.findViewById(R.id.et_input)).setText(" 王 ");
         name.findViewById(R.id.txt_search).performClick();
-        Intent i = started(name);
-        assertEquals(SearchNameResultActivity.class.getName(), i.getComponent().getClassName());
+        Intent i = started(name, SearchNameResultActivity.class);
         assertEquals("王", i.getStringExtra("name"));
 
         login("admin");

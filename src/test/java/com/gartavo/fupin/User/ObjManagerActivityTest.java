@@ -1,9 +1,5 @@
 package com.gartavo.fupin.User;
 
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.gartavo.fupin.PoolInfo.PoorMainActivity;
@@ -19,23 +15,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 5: my followed and my helped people. */
 @RunWith(RobolectricTestRunner.class)
 public class ObjManagerActivityTest extends StubBase {
-
-    /** Drags the list by dy (positive: pull down) from where the list can be pulled. */
-    static void pull(PullToRefreshListView v, float dy) {
-        ListView list = v.getRefreshableView();
-        list.setSelection(dy > 0 ? 0 : list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        long t = SystemClock.uptimeMillis();
-        v.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 400, 0));
-        v.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 400 + dy, 0));
-    }
 
     @Test
     public void listsPagesUnfollowsAndOpensAPerson() {
@@ -47,7 +31,7 @@ public class ObjManagerActivityTest extends StubBase {
         ObjManagerActivity a = Robolectric.buildActivity(ObjManagerActivity.class).setup().get();
         PullToRefreshListView care = a.findViewById(R.id.lv_care);
         ListView list = care.getRefreshableView();
-        ListView help = ((PullToRefreshListView) a.findViewById(R.id.lv_help)).getRefreshableView();
+        ListView help = list(a, R.id.lv_help);
         // zhangwei is the responsible cadre of families 1001 and 1002: seven people
         waitFor(() -> list.getCount() == 20 && help.getCount() == 7);
         pull(care, -300);
@@ -55,15 +39,14 @@ public class ObjManagerActivityTest extends StubBase {
         pull(care, 300);
         waitFor(() -> list.getCount() == 20);
 
-        list.getAdapter().getView(0, null, list).findViewById(R.id.ll_obj_item_care).performClick();
+        row(list, 0).findViewById(R.id.ll_obj_item_care).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.txt_message_btnleft).performClick();
         waitFor(() -> list.getCount() == 19);
         pull(care, 300);
         waitFor(() -> list.getCount() == 20);
         assertNotEquals("2001", ((PoorObjListSubVO) list.getAdapter().getItem(0)).getId());
 
-        View row = help.getAdapter().getView(0, null, help);
-        row.findViewById(R.id.ll_jump).performClick();
-        assertEquals(PoorMainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        row(help, 0).findViewById(R.id.ll_jump).performClick();
+        started(a, PoorMainActivity.class);
     }
 }

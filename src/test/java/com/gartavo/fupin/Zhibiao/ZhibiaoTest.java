@@ -1,15 +1,11 @@
 package com.gartavo.fupin.Zhibiao;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import com.gartavo.fupin.Company.CompanyMainpageActivity;
 import com.gartavo.fupin.EduInfo.EduInfoActivity;
@@ -25,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import static org.junit.Assert.assertEquals;
@@ -34,38 +29,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ZhibiaoTest extends StubBase {
 
-    static ListView list(Activity a, int id) {
-        View v = a.findViewById(id);
-        return v instanceof PullToRefreshListView ? ((PullToRefreshListView) v).getRefreshableView() : (ListView) v;
-    }
-
-    static View row(ListView lv, int i) {
-        return lv.getAdapter().getView(i, null, lv);
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     static int count(ListView lv) {
         return lv.getAdapter().getCount();
     }
 
-    static Intent started(Activity a, Class<?> screen) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(screen.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
     static <T extends Activity> T open(Class<T> screen, Intent i) {
         return Robolectric.buildActivity(screen, i).setup().get();
-    }
-
-    /** Waits for the area pickers, then picks an entry of the first one. */
-    static void pickArea(Activity a, int item) {
-        waitFor(() -> a.findViewById(R.id.txt_area).hasOnClickListeners());
-        a.findViewById(R.id.txt_area).performClick();
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(item);
     }
 
     /** Picks a year from the img_sub pop-up (item 2 "2017", 3 "2016"). */
@@ -73,19 +42,6 @@ public class ZhibiaoTest extends StubBase {
         a.findViewById(R.id.img_sub).performClick();
         PopupMenu m = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(m).getOnMenuItemClickListener().onMenuItemClick(m.getMenu().findItem(item));
-    }
-
-    /** Scrolls to the end and pulls the list up, as a user asks for the next page. */
-    static void pullUp(PullToRefreshListView v) {
-        ListView lv = v.getRefreshableView();
-        waitFor(() -> {
-            lv.scrollListBy(100);
-            return lv.getLastVisiblePosition() == count(lv) - 1 && lv.getChildAt(lv.getChildCount() - 1).getBottom() <= lv.getHeight();
-        });
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1}, {MotionEvent.ACTION_UP, 2}})
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, 300 - 500 * e[1], 0));
-        waitFor(() -> v.getRefreshableView().getTranslationY() == 0);
     }
 
     /** Taps row i's follow toggle and waits until the row shows the new state. */
@@ -97,7 +53,6 @@ public class ZhibiaoTest extends StubBase {
     /** A row opens the person's detail screen through the ID-number lookup. */
     static void opensPerson(Activity a, ListView lv, int i) {
         row(lv, i).findViewById(R.id.ll_rows).performClick();
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         started(a, PoorMainActivity.class);
     }
 
@@ -122,34 +77,34 @@ public class ZhibiaoTest extends StubBase {
         ZhongLanActivity a = Robolectric.buildActivity(ZhongLanActivity.class).setup().get();
         ListView lv = list(a, R.id.lv_area);
         waitFor(() -> count(lv) == 2); // the province's two cities
-        pickArea(a, 2); // 遵义市
-        waitFor(() -> text(row(lv, 0), R.id.txt_areaname).equals("桐梓县"));
-        assertEquals("60.53", text(row(lv, 0), R.id.txt_dabiao));
+        pick(a, R.id.txt_area, 2); // 遵义市
+        waitFor(() -> text(row(lv, 0).findViewById(R.id.txt_areaname)).equals("桐梓县"));
+        assertEquals("60.53", text(row(lv, 0).findViewById(R.id.txt_dabiao)));
 
         row(lv, 0).findViewById(R.id.ll_jinzhun).performClick();
         JingZhunLvActivity lv2 = open(JingZhunLvActivity.class, started(a, JingZhunLvActivity.class));
         ListView towns = list(lv2, R.id.lv_dabiao);
         waitFor(() -> count(towns) == 2);
-        assertEquals("娄山关镇", text(row(towns, 0), R.id.txt_areaname));
-        assertEquals("6.78%", text(row(towns, 0), R.id.txt_jingzhunlv));
+        assertEquals("娄山关镇", text(row(towns, 0).findViewById(R.id.txt_areaname)));
+        assertEquals("6.78%", text(row(towns, 0).findViewById(R.id.txt_jingzhunlv)));
 
         row(lv, 0).findViewById(R.id.ll_dabiao).performClick();
         DaBiaoActivity d = open(DaBiaoActivity.class, started(a, DaBiaoActivity.class));
         ListView dl = list(d, R.id.lv_dabiao);
         waitFor(() -> count(dl) == 2);
-        assertEquals("52.21", text(row(dl, 1), R.id.txt_dabiao));
+        assertEquals("52.21", text(row(dl, 1).findViewById(R.id.txt_dabiao)));
 
         row(lv, 0).findViewById(R.id.ll_shouyi).performClick();
         XiaoYiActivity x = open(XiaoYiActivity.class, started(a, XiaoYiActivity.class));
         ListView xl = list(x, R.id.lv_nong);
         waitFor(() -> count(xl) == 2);
-        assertEquals("遵义市-桐梓县", ((TextView) x.findViewById(R.id.txt_current)).getText().toString());
-        assertEquals("九坝镇", text(row(xl, 1), R.id.txt_areaname)); // the towns, not the county
-        assertEquals("30.88", text(row(xl, 1), R.id.txt_zhongzhi));
-        assertEquals("71.98%", ((TextView) x.findViewById(R.id.txt_zhongzhi)).getText().toString());
+        assertEquals("遵义市-桐梓县", text(x.findViewById(R.id.txt_current)));
+        assertEquals("九坝镇", text(row(xl, 1).findViewById(R.id.txt_areaname))); // the towns, not the county
+        assertEquals("30.88", text(row(xl, 1).findViewById(R.id.txt_zhongzhi)));
+        assertEquals("71.98%", text(x.findViewById(R.id.txt_zhongzhi)));
 
         year(a, 3);
-        waitFor(() -> text(row(lv, 0), R.id.txt_jinzhun).equals("13.22"));
+        waitFor(() -> text(row(lv, 0).findViewById(R.id.txt_jinzhun)).equals("13.22"));
     }
 
     @Test
@@ -159,18 +114,18 @@ public class ZhibiaoTest extends StubBase {
         JingZhunAreaActivity a = Robolectric.buildActivity(JingZhunAreaActivity.class).setup().get();
         ListView lv = list(a, R.id.lv_area);
         waitFor(() -> count(lv) == 2);
-        pickArea(a, 2);
-        waitFor(() -> text(row(lv, 0), R.id.txt_areaname).equals("桐梓县"));
+        pick(a, R.id.txt_area, 2);
+        waitFor(() -> text(row(lv, 0).findViewById(R.id.txt_areaname)).equals("桐梓县"));
         View r = row(lv, 0);
-        assertEquals("7.16%", text(r, R.id.txt_jingzhunlv));
-        assertEquals("5", text(r, R.id.txt_yichang));
+        assertEquals("7.16%", text(r.findViewById(R.id.txt_jingzhunlv)));
+        assertEquals("5", text(r.findViewById(R.id.txt_yichang)));
 
         r.findViewById(R.id.ll_house).performClick();
         JingZhunPersonActivity p = open(JingZhunPersonActivity.class, started(a, JingZhunPersonActivity.class));
         ListView pl = list(p, R.id.lv_person);
         waitFor(() -> count(pl) == 2); // the two with a house in 桐梓县
-        assertEquals("吴小芬", text(row(pl, 0), R.id.txt_name));
-        assertEquals("未核实", text(row(pl, 0), R.id.txt_state));
+        assertEquals("吴小芬", text(row(pl, 0).findViewById(R.id.txt_name)));
+        assertEquals("未核实", text(row(pl, 0).findViewById(R.id.txt_state)));
         care(pl, 0, R.mipmap.care_yes_1);
         care(pl, 0, R.mipmap.care_no_1);
         opensPerson(p, pl, 1);
@@ -184,10 +139,10 @@ public class ZhibiaoTest extends StubBase {
         JingZhunPersonActivity p = open(JingZhunPersonActivity.class, i);
         PullToRefreshListView v = (PullToRefreshListView) p.findViewById(R.id.lv_person);
         waitFor(() -> count(v.getRefreshableView()) == 4); // 2017's people found in error
-        pullUp(v);
+        pull(v, -1000);
         year(p, 3);
         waitFor(() -> count(v.getRefreshableView()) == 1);
-        assertEquals("韩秀兰", text(row(v.getRefreshableView(), 0), R.id.txt_name));
+        assertEquals("韩秀兰", text(row(v.getRefreshableView(), 0).findViewById(R.id.txt_name)));
     }
 
     @Test
@@ -198,7 +153,7 @@ public class ZhibiaoTest extends StubBase {
                 .putExtra("type", 2).putExtra("year", "2017").putExtra("code", 520322000000L);
         ListView pl = list(open(JingZhunPersonActivity.class, i), R.id.lv_person);
         waitFor(() -> count(pl) == 1); // the one with a vehicle in 桐梓县
-        assertEquals("何雨涵", text(row(pl, 0), R.id.txt_name));
+        assertEquals("何雨涵", text(row(pl, 0).findViewById(R.id.txt_name)));
     }
 
     @Test
@@ -208,23 +163,23 @@ public class ZhibiaoTest extends StubBase {
         BanQianShiActivity a = Robolectric.buildActivity(BanQianShiActivity.class).setup().get();
         ListView lv = list(a, R.id.lv_area);
         waitFor(() -> count(lv) == 2);
-        assertEquals("3", text(row(lv, 1), R.id.txt_anzhidian)); // 遵义市: three sites in 2017
-        assertEquals("570", text(row(lv, 1), R.id.txt_anzhihu));
+        assertEquals("3", text(row(lv, 1).findViewById(R.id.txt_anzhidian))); // 遵义市: three sites in 2017
+        assertEquals("570", text(row(lv, 1).findViewById(R.id.txt_anzhihu)));
         row(lv, 1).performClick(); // drills in place to the city's counties
-        waitFor(() -> text(row(lv, 0), R.id.txt_anzhihu).equals("420"));
+        waitFor(() -> text(row(lv, 0).findViewById(R.id.txt_anzhihu)).equals("420"));
 
         row(lv, 0).performClick();
         BanQianXianActivity x = open(BanQianXianActivity.class, started(a, BanQianXianActivity.class));
         ListView sites = list(x, R.id.lv_area);
         waitFor(() -> count(sites) == 2);
-        assertEquals("桐梓县娄山关镇安置点", text(row(sites, 0), R.id.txt_areaname));
+        assertEquals("桐梓县娄山关镇安置点", text(row(sites, 0).findViewById(R.id.txt_areaname)));
 
         row(sites, 0).performClick();
         BanQianHuActivity h = open(BanQianHuActivity.class, started(x, BanQianHuActivity.class));
         ListView hl = list(h, R.id.lv_hu);
         waitFor(() -> count(hl) == 1);
-        assertEquals("黄大勇", text(row(hl, 0), R.id.txt_name));
-        assertEquals("3栋2单元101", text(row(hl, 0), R.id.txt_menpai));
+        assertEquals("黄大勇", text(row(hl, 0).findViewById(R.id.txt_name)));
+        assertEquals("3栋2单元101", text(row(hl, 0).findViewById(R.id.txt_menpai)));
         care(hl, 0, R.mipmap.care_yes_1);
         care(hl, 0, R.mipmap.care_no_1);
         opensPerson(h, hl, 0);
@@ -247,19 +202,19 @@ public class ZhibiaoTest extends StubBase {
         assertEquals(520300000000L, in[2].getLongExtra("code", 0));
 
         View r = firstRow(JiChuJiaoYuActivity.class, in[2]);
-        assertEquals("初一", text(r, R.id.txt_cuoxuegrade));
-        assertEquals("厌学", text(r, R.id.txt_cuoxuereason));
+        assertEquals("初一", text(r.findViewById(R.id.txt_cuoxuegrade)));
+        assertEquals("厌学", text(r.findViewById(R.id.txt_cuoxuereason)));
         r = firstRow(JiChuYinShuiActivity.class, in[3]);
-        assertEquals("3", text(r, R.id.txt_familycount));
-        assertEquals("取水距离远", text(r, R.id.txt_kunnan));
-        assertEquals("已核实", text(r, R.id.txt_heshi));
-        assertEquals("1.2万元", text(r, R.id.txt_touzhi));
+        assertEquals("3", text(r.findViewById(R.id.txt_familycount)));
+        assertEquals("取水距离远", text(r.findViewById(R.id.txt_kunnan)));
+        assertEquals("已核实", text(r.findViewById(R.id.txt_heshi)));
+        assertEquals("1.2万元", text(r.findViewById(R.id.txt_touzhi)));
         r = firstRow(JiChuTongXunActivity.class, in[4]);
-        assertEquals("杨阳", text(r, R.id.txt_huzhuname));
-        assertEquals("3", text(r, R.id.txt_familycount));
+        assertEquals("杨阳", text(r.findViewById(R.id.txt_huzhuname)));
+        assertEquals("3", text(r.findViewById(R.id.txt_familycount)));
         r = firstRow(JiChuDaoLuActivity.class, in[5]);
-        assertEquals("天台村通组路", text(r, R.id.txt_projectname));
-        assertEquals("在建", text(r, R.id.txt_state));
+        assertEquals("天台村通组路", text(r.findViewById(R.id.txt_projectname)));
+        assertEquals("在建", text(r.findViewById(R.id.txt_state)));
     }
 
     static View firstRow(Class<? extends Activity> screen, Intent i) {
