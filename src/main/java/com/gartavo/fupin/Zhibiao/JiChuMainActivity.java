@@ -615,77 +615,9 @@ public class JiChuMainActivity extends Activity {
 			}
 
 			// Each of the six cells opens the list of people lacking that guarantee.
-			ll_yiliao.setOnClickListener(new View.OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-
-					// 根据用户选择的地区 +item 选择的地区
-					String areaName = areaView.getText().toString();
-					String cityName = cityView.getText().toString()
-							.replaceAll("^县$", "");
-					String townName = townView.getText().toString()
-							.replace("乡/镇", "");
-					String villageName = villageView.getText().toString()
-							.replace("社区/村", "");
-					// Joins non-empty levels with "-" and appends the row's own area, e.g. area C,
-					// county B, row A gives "C-B-A". With nothing below the top level selected it
-					// gives "贵州省-A".
-					String areaSb = areaName;
-					if (!cityName.equals("")) {
-						areaSb = areaSb + "-" + cityName;
-					}
-					if (!townName.equals("")) {
-						areaSb = areaSb + "-" + townName;
-					}
-					if (!villageName.equals("")) {
-						areaSb = areaSb + "-" + villageName;
-					}
-
-					// 列表项地区名称
-					areaSb += "-" + item.getArea();
-
-					// Passes the year in query, which stays at the query's default until a year is
-					// chosen from the menu.
-					JiChuYiLiaoActivity.start(activity, query.getYear(),
-							areaSb, item.getDistrict_code());
-
-				}
-			});
-
-			ll_zhufang.setOnClickListener(new View.OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-
-					// 根据用户选择的地区 +item 选择的地区
-					String areaName = areaView.getText().toString();
-					String cityName = cityView.getText().toString()
-							.replaceAll("^县$", "");
-					String townName = townView.getText().toString()
-							.replace("乡/镇", "");
-					String villageName = villageView.getText().toString()
-							.replace("社区/村", "");
-					String areaSb = areaName;
-					if (!cityName.equals("")) {
-						areaSb = areaSb + "-" + cityName;
-					}
-					if (!townName.equals("")) {
-						areaSb = areaSb + "-" + townName;
-					}
-					if (!villageName.equals("")) {
-						areaSb = areaSb + "-" + villageName;
-					}
-
-					// 列表项地区名称
-					areaSb += "-" + item.getArea();
-
-					JiChuZhuFangActivity.start(activity, query.getYear(),
-							areaSb, item.getDistrict_code());
-				}
-			});
-
-			// 教育, 饮水, 道路 and 通讯 build the same header as the medical cell.
+			// The header joins the picked levels' names with "-" and appends the row's own area,
+			// e.g. area C, county B, row A gives "C-B-A"; with nothing picked below the top level
+			// it gives "贵州省-A". The year stays at the query's default until one is chosen.
 			View.OnClickListener subListener = new View.OnClickListener() {
 
 				@Override
@@ -708,7 +640,11 @@ public class JiChuMainActivity extends Activity {
 					}
 					areaSb += "-" + item.getArea();
 
-					if (v.getId() == R.id.ll_jiaoyu) {
+					if (v.getId() == R.id.ll_yiliao) {
+						JiChuYiLiaoActivity.start(activity, query.getYear(), areaSb, item.getDistrict_code());
+					} else if (v.getId() == R.id.ll_zhufang) {
+						JiChuZhuFangActivity.start(activity, query.getYear(), areaSb, item.getDistrict_code());
+					} else if (v.getId() == R.id.ll_jiaoyu) {
 						JiChuJiaoYuActivity.start(activity, query.getYear(), areaSb, item.getDistrict_code());
 					} else if (v.getId() == R.id.ll_yinshui) {
 						JiChuYinShuiActivity.start(activity, query.getYear(), areaSb, item.getDistrict_code());
@@ -719,6 +655,8 @@ public class JiChuMainActivity extends Activity {
 					}
 				}
 			};
+			ll_yiliao.setOnClickListener(subListener);
+			ll_zhufang.setOnClickListener(subListener);
 			ll_jiaoyu.setOnClickListener(subListener);
 			ll_yinshui.setOnClickListener(subListener);
 			ll_daolu.setOnClickListener(subListener);
