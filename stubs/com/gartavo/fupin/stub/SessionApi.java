@@ -35,7 +35,7 @@ public class SessionApi {
         });
         // {"retoken": …} -> ReTokenVO {token, retoken, expired}; a bad retoken is a business error
         s.open("POST", "/welfare-user/security/retoken", r -> {
-            String[] t = s.sessions.swap(str(r.json(), "retoken"));
+            String[] t = s.sessions.refresh(str(r.json(), "retoken"));
             if (t == null) return fail(401, "登录已过期，请重新登录");
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("token", t[0]);

@@ -1,7 +1,9 @@
 // Stand-in for the real backend (not the real one): its session store and login lock-out.
 package com.gartavo.fupin.stub;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -12,37 +14,38 @@ public class Sessions {
 
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> retokens = new HashMap<>();
-    private final Map<String, String> tokenOf = new HashMap<>();
+    private final Map<String, List<String>> tokensOf = new HashMap<>();
     private final Map<String, Integer> failures = new HashMap<>();
     private final Map<String, Long> lockedUntil = new HashMap<>();
 
     /** A new {token, retoken} pair for the user. */
     public String[] issue(String username) {
-        String token = UUID.randomUUID().toString().replace("-", "");
         String retoken = UUID.randomUUID().toString().replace("-", "");
-        tokens.put(token, username);
         retokens.put(retoken, username);
-        tokenOf.put(retoken, token);
-        return new String[]{token, retoken};
+        tokensOf.put(retoken, new ArrayList<String>());
+        return refresh(retoken);
     }
 
     public String userOf(String token) {
         return token == null ? null : tokens.get(token);
     }
 
-    /** Drops the pair of this retoken and issues a new one; null for an unknown retoken. */
-    public String[] swap(String retoken) {
+    /** A new token under this retoken, which stays valid with all its tokens until logout; null for an unknown retoken. */
+    public String[] refresh(String retoken) {
         String user = retoken == null ? null : retokens.get(retoken);
         if (user == null) return null;
-        drop(tokenOf.get(retoken), retoken);
-        return issue(user);
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, user);
+        tokensOf.get(retoken).add(token);
+        return new String[]{token, retoken};
     }
 
     public void drop(String token, String retoken) {
         if (token != null) tokens.remove(token);
         if (retoken != null) {
             retokens.remove(retoken);
-            tokenOf.remove(retoken);
+            List<String> issued = tokensOf.remove(retoken);
+            if (issued != null) tokens.keySet().removeAll(issued);
         }
     }
 
@@ -76,7 +79,7 @@ public class Sessions {
     public void clear() {
         tokens.clear();
         retokens.clear();
-        tokenOf.clear();
+        tokensOf.clear();
         failures.clear();
         lockedUntil.clear();
     }

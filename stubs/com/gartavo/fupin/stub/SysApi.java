@@ -18,8 +18,8 @@ public class SysApi {
     public static void register(final StubServer s) {
         // VersionResultVO {code, lastcode, url}; asked before login
         s.open("GET", "/welfare-server/appversion/getcurrent", r -> ok(s.data.get("appVersion")));
-        // AreaAllListSubVO {id, name, parentid}, the whole tree flat
-        s.get("/welfare-server/region/getAllRegion", r -> list(s.table("regions")));
+        // AreaAllListSubVO {id, name, parentid}, the whole tree flat; asked before login
+        s.open("GET", "/welfare-server/region/getAllRegion", r -> list(s.table("regions")));
         // multipart: text part "suggestion", 0-4 image parts "files"; stored for the user
         s.post("/welfare-server/feedback/suggestion", r -> {
             JsonObject fb = new JsonObject();

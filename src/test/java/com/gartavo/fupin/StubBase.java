@@ -18,6 +18,7 @@ import com.gartavo.fupin.library.PullToRefreshListView;
 
 import com.gartavo.fupin.stub.StubServer;
 
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -35,9 +36,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class StubBase {
     public static final StubServer SERVER = new StubServer();
+    private static final String URL = SERVER.start();
 
-    static {
-        System.setProperty("fupin.server", SERVER.start());
+    /** Points fupin.server at this sandbox's server: each graphics mode runs in a sandbox of its own. */
+    @Before
+    public void pointAtServer() {
+        System.setProperty("fupin.server", URL);
     }
 
     /** Logs in through the app's own LoginTask (password 123456), so TokenInfo holds a session. */

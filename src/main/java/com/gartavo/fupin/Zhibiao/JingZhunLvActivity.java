@@ -156,6 +156,15 @@ public class JingZhunLvActivity extends Activity {
             }
         });
 
+        ImageView actionView = (ImageView) findViewById(R.id.img_sub);
+        actionView.setImageResource(R.mipmap.edu_popdate);
+        actionView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popupMenu.show();
+            }
+        });
+
         currentText = (TextView) findViewById(R.id.txt_current);
         listView = (ListView) findViewById(R.id.lv_dabiao);
         setupPopupMenu();

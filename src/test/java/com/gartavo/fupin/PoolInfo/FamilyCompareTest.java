@@ -28,7 +28,8 @@ public class FamilyCompareTest extends StubBase {
     }
 
     static boolean red(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getCurrentTextColor() == Color.RED;
+        TextView v = a.findViewById(id); // null until the fragment's view is made
+        return v != null && v.getCurrentTextColor() == Color.RED;
     }
 
     /** One tab per member the department holds; the picked member's two records, the diffs marked. */

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.gartavo.fupin.AreaUtils;
 import com.gartavo.fupin.MainActivity;
 import com.gartavo.fupin.R;
 import com.gartavo.fupin.Remote.TokenStorage;
@@ -49,7 +50,9 @@ public class LoginActivityTest extends StubBase {
 
     @Test
     public void logsInAndShowsTheServersRefusal() {
+        AreaUtils.areaList = null;
         LoginActivity a = open();
+        waitFor(() -> AreaUtils.areaList != null);
         assertEquals("请输入密码", submit(a, "admin", ""));
         submit(a, "admin", "bad");
         waitFor(() -> "用户名或密码错误，还可尝试4次".equals(ShadowToast.getTextOfLatestToast()));

@@ -8,6 +8,7 @@ import com.gartavo.fupin.Remote.TokenStorage;
 import com.gartavo.fupin.StubBase;
 import com.gartavo.fupin.library.PullToRefreshListView;
 import com.gartavo.fupin.util.ViewUtils;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 2: a 401 refreshes the tokens and re-sends; a failed refresh opens ReLoginActivity, whose login makes the screen re-send. */
@@ -39,6 +41,19 @@ public class SessionTest extends StubBase {
         a.findViewById(R.id.img_warningswitch).performClick();
         waitFor(() -> !TokenStorage.isPushEnabled(a));
         assertNotEquals("stale", tokens.getString("token", ""));
+    }
+
+    @Test
+    public void twoRequestsWithAStaleTokenBothRefreshAndSucceed() {
+        SERVER.reset();
+        JsonArray follows = new JsonArray();
+        follows.add("2001");
+        SERVER.user("zhangwei").add("attentions", follows);
+        login("zhangwei");
+        tokens.edit().putString("token", "stale").commit();
+        ObjManagerActivity a = Robolectric.buildActivity(ObjManagerActivity.class).setup().get();
+        waitFor(() -> list(a, R.id.lv_help).getCount() == 7 && rows(a) == 1);
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
     }
 
     @Test

@@ -59,7 +59,8 @@ public class UserSettingActivityTest extends StubBase {
         UserSettingActivity a = open("xifeng");
         enterOldPwd(a, "bad");
         waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        enterOldPwd(a, "123456");
+        SERVER.user("xifeng").addProperty("password", "12+3&4=56");
+        enterOldPwd(a, "12+3&4=56");
         Intent[] next = {null};
         waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
         UserChangePwdActivity c = Robolectric.buildActivity(UserChangePwdActivity.class, next[0]).setup().get();

@@ -87,6 +87,8 @@ public class ZhibiaoTest extends StubBase {
         waitFor(() -> count(towns) == 2);
         assertEquals("娄山关镇", text(row(towns, 0).findViewById(R.id.txt_areaname)));
         assertEquals("6.78%", text(row(towns, 0).findViewById(R.id.txt_jingzhunlv)));
+        year(lv2, 3); // no town rows for 2016
+        waitFor(() -> count(towns) == 0);
 
         row(lv, 0).findViewById(R.id.ll_dabiao).performClick();
         DaBiaoActivity d = open(DaBiaoActivity.class, started(a, DaBiaoActivity.class));

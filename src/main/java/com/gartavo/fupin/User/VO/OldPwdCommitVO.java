@@ -1,5 +1,7 @@
 package com.gartavo.fupin.User.VO;
 
+import java.net.URLEncoder;
+
 public class OldPwdCommitVO {
 	private String pwd = "";
 
@@ -9,6 +11,10 @@ public class OldPwdCommitVO {
 
 	@Override
 	public String toString() {
-		return "pwd=" + pwd;
+		try {
+			return "pwd=" + URLEncoder.encode(pwd, "UTF-8");
+		} catch (Exception e) {
+			return "pwd=" + pwd;
+		}
 	}
 }
