@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -200,6 +201,7 @@ public class ZhibiaoTest extends StubBase {
             in[i] = started(a, screens[i]);
         }
         assertEquals(520300000000L, in[2].getLongExtra("code", 0));
+        assertTrue(in[2].getStringExtra("city").startsWith("贵州省-")); // nothing picked: the header starts at the province
 
         View r = firstRow(JiChuJiaoYuActivity.class, in[2]);
         assertEquals("初一", text(r.findViewById(R.id.txt_cuoxuegrade)));
