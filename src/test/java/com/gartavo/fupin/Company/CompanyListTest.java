@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import lecho.lib.hellocharts.model.Column;
 import lecho.lib.hellocharts.view.ColumnChartView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +58,9 @@ public class CompanyListTest extends StubBase {
         CompanyMainpageActivity a = Robolectric.buildActivity(CompanyMainpageActivity.class).setup().get();
         if (button != 0) {
             a.findViewById(button).performClick();
-            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
+            View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            assertNotNull(pop.getBackground());
+            pop.findViewById(entry).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
         return a;
@@ -138,6 +143,7 @@ public class CompanyListTest extends StubBase {
         List<Column> columns = ((ColumnChartView) d.findViewById(R.id.chart_help)).getColumnChartData().getColumns();
         assertEquals(4, columns.size());
         assertEquals(25.5f, columns.get(1).getValues().get(0).getValue(), 0);
+        assertEquals(R.mipmap.icon_help_list, shadowOf(((ImageView) d.findViewById(R.id.img_help_list)).getDrawable()).getCreatedFromResId());
         d.findViewById(R.id.img_help_list).performClick();
         Activity h = Robolectric.buildActivity(HelpPersonListActivity.class, shadowOf(d).getNextStartedActivity()).setup().get();
         waitFor(() -> rows(h, R.id.lv_helppersonList, R.id.txt_obj_item_name).size() == 3);

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +55,7 @@ public class WarningActivityTest extends StubBase {
         assertEquals(DateUtils.formatDate(1516665600L), text(first.findViewById(R.id.txt_wl_time)));
         assertEquals("国土信息对比异常", text(first.findViewById(R.id.txt_wl_content)));
         assertEquals(View.VISIBLE, first.findViewById(R.id.ll_dot).getVisibility());
+        assertNotNull(first.findViewById(R.id.ll_dot).getBackground());
         assertEquals(View.INVISIBLE, row(l, 16).findViewById(R.id.ll_dot).getVisibility()); // m5, read
 
         first.performClick();

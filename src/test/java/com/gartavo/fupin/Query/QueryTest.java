@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,13 +77,16 @@ public class QueryTest extends StubBase {
 
     static void choose(View filter, int option) {
         filter.performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(option).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(pop.getBackground() != null);
+        pop.findViewById(option).performClick();
     }
 
     @Test
     public void idNumberQueryOpensTheHousehold() {
         ObjQueryActivity a = Robolectric.buildActivity(ObjQueryActivity.class).setup().get();
         CardQueryFragment f = tab(a, CardQueryFragment.class);
+        assertTrue(find(f, R.id.img_search).getWidth() > 0);
         EditText input = (EditText) find(f, R.id.et_input);
         input.setText("520122198510210078");
         find(f, R.id.img_search).performClick();

@@ -44,6 +44,7 @@ public class UserSettingActivityTest extends StubBase {
         a.findViewById(R.id.ll_user_changepwd).performClick();
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) d.findViewById(R.id.et_oldpwd)).setText(pwd);
+        assertEquals("确定", text(d.findViewById(R.id.txt_message_btnleft)));
         d.findViewById(R.id.txt_message_btnleft).performClick();
     }
 
