@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,7 +129,9 @@ public class PoolInfoTest extends StubBase {
         return l;
     }
 
+    /** Native graphics: the cells' heights follow their text sizes. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void gridsShowTheFamilyRecords() {
         HouseActivity h = open(HouseActivity.class, "id", "1001");
         ImageView photo = h.findViewById(R.id.img_detail);
@@ -136,6 +139,7 @@ public class PoolInfoTest extends StubBase {
         assertEquals(8, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
         AdapterView<?> gv = h.findViewById(R.id.gv_infotype);
         assertEquals(7, gv.getAdapter().getCount());
+        showsWhole(gv);
         Class<?>[] screens = {ElectricActivity.class, CarActivity.class, LifeActivity.class, ProduceActivity.class};
         int[] cells = {8, 5, 8, 9};
         for (int k = 0; k < screens.length; k++) {
@@ -144,9 +148,17 @@ public class PoolInfoTest extends StubBase {
             AdapterView<?> g = a.findViewById(R.id.gv_infotype);
             waitFor(() -> g.getAdapter().getCount() > 0);
             assertEquals(cells[k], g.getAdapter().getCount());
+            showsWhole(g);
         }
         open(HouseActivity.class, "id", "9999");
         waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The grid is as tall as its rows: its last cell is laid out and ends inside it. */
+    static void showsWhole(AdapterView<?> g) {
+        View last = g.getChildAt(g.getAdapter().getCount() - 1);
+        assertNotNull(last);
+        assertTrue(last.getBottom() <= g.getHeight());
     }
 
     static PieChartData pie(Activity a) {

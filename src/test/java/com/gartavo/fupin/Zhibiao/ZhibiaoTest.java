@@ -3,6 +3,7 @@ package com.gartavo.fupin.Zhibiao;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -45,9 +46,11 @@ public class ZhibiaoTest extends StubBase {
         shadowOf(m).getOnMenuItemClickListener().onMenuItemClick(m.getMenu().findItem(item));
     }
 
-    /** Taps row i's follow toggle and waits until the row shows the new state. */
+    /** Taps row i's follow toggle (its picture alone, no word beside it) and waits until the row shows the new state. */
     static void care(ListView lv, int i, int icon) {
-        row(lv, i).findViewById(R.id.ll_obj_item_care).performClick();
+        ViewGroup box = row(lv, i).findViewById(R.id.ll_obj_item_care);
+        assertEquals(1, box.getChildCount());
+        box.performClick();
         waitFor(() -> shadowOf(((ImageView) row(lv, i).findViewById(R.id.img_obj_item_care)).getDrawable()).getCreatedFromResId() == icon);
     }
 
