@@ -353,6 +353,7 @@ public class  CompanyHelpFragment extends Fragment {
 
             @Override
             public void onError(int code, String msg) {
+                renderInfoAggregation(null);
             }
 
             // Rows whose district equals "合计" are left out of the sum. This text is set again by
@@ -370,7 +371,7 @@ public class  CompanyHelpFragment extends Fragment {
                 totalCountText.setText(""+sum);
                 List<InfoAggregationResultVO> list=new ArrayList<InfoAggregationResultVO>();
                 list.addAll(result.getData());
-                for (int i=0;i<list.size();i++){
+                for (int i=list.size()-1;i>=0;i--){
                     if (list.get(i).getDistrict().equals("合计")){
                         list.remove(i);
                     }
