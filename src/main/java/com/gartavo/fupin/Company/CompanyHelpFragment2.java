@@ -244,8 +244,8 @@ public class CompanyHelpFragment2 extends Fragment {
             public void onSuccess(ResultVO<GetCompanyListResultVO> result) {
                 companyListView.onRefreshComplete();
 
-                // The first page replaces the list and later pages append. Pull-down and search
-                // reset the page before requesting.
+                // The first page replaces the list and later pages append. Pull-down, search and
+                // the sort columns reset the page before requesting.
                 if (companyQuery.isFirstPage()) {
                     companies.clear();
                 }
@@ -374,6 +374,7 @@ public class CompanyHelpFragment2 extends Fragment {
                     personSortImage.setImageResource(R.mipmap.ic_sort_dowm);
                 }
 
+                companyQuery.resetPage();
                 requestCompanyList();
 
             }
@@ -393,6 +394,7 @@ public class CompanyHelpFragment2 extends Fragment {
                     moneySortImage.setImageResource(R.mipmap.ic_sort_dowm);
                 }
 
+                companyQuery.resetPage();
                 requestCompanyList();
 
             }
