@@ -348,10 +348,11 @@ public class CompanyHelpFragment3 extends Fragment {
     }
 
     /**
-     * Builds the type options and the touch handlers for both charts. Each call appends the six
-     * labels again.
+     * Builds the type options and the touch handlers for both charts. Each call replaces the six
+     * labels.
      */
     private void initListeners() {
+        typeOptions.clear();
         typeOptions.add("参与帮扶企业数");
         typeOptions.add("企业实施项目数");
         typeOptions.add("企业投入总金额（万元）");
