@@ -374,7 +374,8 @@ public class CompanyHelpFragment4 extends Fragment {
                     sortDirection = 0;
                     orderNumIcon.setImageResource(R.mipmap.ic_sort_dowm);
                 }
-                // The sort buttons keep the current page; only pull-down and search reset it.
+                // The sort buttons start over from the first page, like pull-down and search.
+                companyQuery.resetPage();
                 reloadCompanies();
             }
         });
@@ -391,6 +392,7 @@ public class CompanyHelpFragment4 extends Fragment {
                     sortDirection = 0;
                     orderMoneyIcon.setImageResource(R.mipmap.ic_sort_dowm);
                 }
+                companyQuery.resetPage();
                 reloadCompanies();
             }
         });
