@@ -148,7 +148,7 @@ public class CompanyHelpInfoActivity  extends Activity
 									// Filters a copy, so the list inside tvo is left as received.
 									List<InfoAggregationResultVO> list=new ArrayList<>();
 							list.addAll(tvo.getData());
-							for(int i=0;i<list.size();i++)
+							for(int i=list.size()-1;i>=0;i--)
 							{
 								if(list.get(i).getDistrict().equals("合计"))
 								{
