@@ -77,7 +77,10 @@ public class HelpPersonListActivity extends Activity{
 					helpPersons.clear();
 				}
 				
-				helpPersons.addAll(result.getData().getContent());
+				CompanyHelpListResultVO data = result.getData();
+				if (data != null && data.getContent() != null) {
+					helpPersons.addAll(data.getContent());
+				}
 				adapter.notifyDataSetChanged();
 				// Checked after merging, so the toast appears only when the whole list is empty,
 				// not when a later page adds nothing.
