@@ -114,7 +114,7 @@ public class DataGongShangCompActivity extends Activity {
 			transaction.replace(R.id.fl_bd,
 					EnterpriseCompareFragment.newInstance(personQuery.getId(), null));
 		}
-		transaction.commit();
+		transaction.commitAllowingStateLoss();
 	}
 
 	private void onViewReady() {
