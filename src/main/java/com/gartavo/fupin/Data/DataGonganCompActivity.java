@@ -114,7 +114,7 @@ public class DataGonganCompActivity extends Activity {
 			transaction.replace(R.id.fl_bd,
 					CompareGonganFragment.newInstance(personQuery.getId(), null));
 		}
-		transaction.commit();
+		transaction.commitAllowingStateLoss();
 	}
 
 	private void onViewReady() {
