@@ -230,10 +230,12 @@ public class MainActivity extends Activity {
                 Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
                 // Each first press creates its own Timer. Its reset runs on the timer's background
                 // thread, not the UI thread.
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         exitPending = false;
+                        timer.cancel();
                     }
                 }, 2000);
             } else {
