@@ -57,7 +57,7 @@ public class FamilyBuildActivity extends Activity {
         } else {// 无数据
             tx.replace(R.id.fl_body, BuildCompareFragment.newInstance(query.getId(), null));
         }
-        tx.commit();
+        tx.commitAllowingStateLoss();
     }
 
     private void loadData() {
