@@ -92,7 +92,7 @@ public class FamilyGongShangActivity extends Activity {
         // and diffs.
         FragmentTransaction tx = fragmentManager.beginTransaction();
         tx.replace(R.id.fl_body, EnterpriseCompareFragment.newInstance(item.getIdnumber(), item.getDiffs()));
-        tx.commit();
+        tx.commitAllowingStateLoss();
     }
 
     private void setupViews() {
