@@ -126,7 +126,7 @@ public class FamilyGonganActivity extends Activity {
 			// key leaves the screen instead of stepping through earlier selections.
 			transaction.replace(R.id.fl_body, CompareGonganFragment
 					.newInstance(model.getIdnumber(), model.getDiffs()));
-			transaction.commit();
+			transaction.commitAllowingStateLoss();
 		}
 	}
 
