@@ -123,7 +123,7 @@ public class FamilyGuotuActivity extends Activity {
 			// so back leaves the activity.
 			transaction.replace(R.id.fl_body, CompareGuotuFragment
 					.newInstance(model.getIdnumber(), model.getDiffs()));// 传递诊断信息
-			transaction.commit();
+			transaction.commitAllowingStateLoss();
 		}
 	}
 
