@@ -130,7 +130,7 @@ public class FamilyJiaoyuActivity extends Activity {
 			// back exits the screen.
 			transaction.replace(R.id.fl_body, JiaoyuCompareFragment
 					.newInstance(model.getIdnumber(), model.getDiffs()));// 传递诊断信息
-			transaction.commit();
+			transaction.commitAllowingStateLoss();
 		}
 	}
 
