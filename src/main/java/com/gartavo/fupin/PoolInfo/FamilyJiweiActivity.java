@@ -118,7 +118,7 @@ public class FamilyJiweiActivity extends Activity {
 			// back leaves the activity.
 			transaction.replace(R.id.fl_body, JiweiCompareFragment
 					.newInstance(model.getIdnumber(), model.getDiffs()));// 传递诊断信息
-			transaction.commit();
+			transaction.commitAllowingStateLoss();
 		}
 	}
 
