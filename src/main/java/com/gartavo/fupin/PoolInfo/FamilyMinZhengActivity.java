@@ -173,7 +173,7 @@ public class FamilyMinZhengActivity extends Activity
 			// replace removes the previous comparison fragment, so only one person's diffs are
 			// shown at a time.
 			transaction.replace(R.id.fl_body, fragment);
-			transaction.commit();
+			transaction.commitAllowingStateLoss();
 		}
 	}
 
