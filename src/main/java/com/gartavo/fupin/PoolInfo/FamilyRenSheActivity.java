@@ -104,7 +104,7 @@ public class FamilyRenSheActivity extends Activity {
 			
 			FragmentTransaction ft = fragmentManager.beginTransaction();
 			ft.replace(R.id.fl_body, CompareRenSheFragment.newInstance(person.getIdnumber(), person.getDiffs()));
-			ft.commit();
+			ft.commitAllowingStateLoss();
 		}
 	}
 	
