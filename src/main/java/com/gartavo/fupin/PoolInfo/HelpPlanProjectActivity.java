@@ -76,8 +76,8 @@ public class HelpPlanProjectActivity extends Activity{
 	private void initRequests()
     {
     	queryVO = new BaseInfoQueryVO();
-    	// The project callback never touches busyView or the empty-state overlay. Only the plan
-    	// request's callbacks dismiss the busy view.
+    	// The project callback never touches busyView, and updates the empty-state overlay only while
+    	// the project tab is shown. Only the plan request's callbacks dismiss the busy view.
     	projectRequest = new SupportProjectsTask(activity, queryVO, new TvoCallback<HelpProjectListSubVO>() {
 			
 			@Override
@@ -92,6 +92,10 @@ public class HelpPlanProjectActivity extends Activity{
 				{
 					projects.addAll(tvo.getData());
 					projectAdapter.notifyDataSetChanged();
+				}
+				if(!showingPlans)
+				{
+					noDataLayout.setVisibility(projects.size()>0 ? View.GONE : View.VISIBLE);
 				}
 			}
 			
@@ -113,13 +117,12 @@ public class HelpPlanProjectActivity extends Activity{
 					planAdapter.notifyDataSetChanged();
 				}
 				
-				// The empty state here follows the plan count only, because the plan tab is the
-				// one shown first.
-				if(plans.size()>0)
+				// The empty state here follows the plan count, while the plan tab is shown.
+				if(showingPlans && plans.size()>0)
     			{
     				noDataLayout.setVisibility(View.GONE);
     			}
-    			else
+    			else if(showingPlans)
     			{
     				noDataLayout.setVisibility(View.VISIBLE);
     			}
@@ -137,11 +140,11 @@ public class HelpPlanProjectActivity extends Activity{
 				
 				Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 
-				if(plans.size()>0)
+				if(showingPlans && plans.size()>0)
     			{
     				noDataLayout.setVisibility(View.GONE);
     			}
-    			else
+    			else if(showingPlans)
     			{
     				noDataLayout.setVisibility(View.VISIBLE);
     			}
@@ -197,12 +200,12 @@ public class HelpPlanProjectActivity extends Activity{
 					showingPlans = false;
 					projectTab.setBackgroundColor(selectedColor);
 					planTab.setBackgroundColor(unselectedColor);
+					planList.setVisibility(View.GONE);
+					projectList.setVisibility(View.VISIBLE);
 					
 					if(projects.size()>0)
 	    			{
 	    				noDataLayout.setVisibility(View.GONE);
-	    				planList.setVisibility(View.GONE);
-	    				projectList.setVisibility(View.VISIBLE);
 	    			}
 					else
 	    			{
