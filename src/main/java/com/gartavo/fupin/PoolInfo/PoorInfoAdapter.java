@@ -2,6 +2,7 @@ package com.gartavo.fupin.PoolInfo;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +63,8 @@ public class PoorInfoAdapter extends BaseAdapter{
 		}
 		TextView nametxt=(TextView)view.findViewById(R.id.txt_gv_name);
 		TextView valuetxt=(TextView)view.findViewById(R.id.txt_gv_value);
+		if(valuetxt.getTag()==null) valuetxt.setTag(valuetxt.getTextSize());
+		valuetxt.setTextSize(TypedValue.COMPLEX_UNIT_PX,(Float)valuetxt.getTag());
 		
 		// "", "0", "无" and "否" count as no value and get a gray tile; everything else gets
 		// maincolor. Both branches set the background, so a recycled view never keeps the previous
