@@ -388,6 +388,9 @@ public class PoorMainActivity extends Activity {
                 // Stored for the department tiles' click handlers. While it is null, before
                 // success or after an error, all those tiles ignore clicks.
                 dotResult = result;
+                if (result == null) {
+                    return;
+                }
                 // For each department the _data flag swaps the icon from the layout or theme setup
                 // for the coloured one, and the _dot flag shows that tile's dot group. The two
                 // flags are checked independently, so a dot can show next to an uncoloured icon.
@@ -1043,6 +1046,7 @@ public class PoorMainActivity extends Activity {
         // A RESULT_OK from a screen this activity started for a result reloads the base info, and
         // on success that starts the loader chain again.
         if (resultCode == Activity.RESULT_OK) {
+            personQuery.setId(personId);
             baseInfoLoader.start();
         }
     }
