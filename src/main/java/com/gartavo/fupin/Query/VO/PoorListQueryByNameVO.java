@@ -79,7 +79,7 @@ public class PoorListQueryByNameVO extends Pager {
             String qName = URLEncoder.encode(name, "UTF-8");
 
             if (region != null && !region.isEmpty())
-                template = String.format("page=%d&size=%d&name=%s&region=%s%s", page, size, qName, region, template1);
+                template = String.format("page=%d&size=%d&name=%s&region=%s%s", page, size, qName, URLEncoder.encode(region, "UTF-8"), template1);
             else
                 template = String.format("page=%d&size=%d&name=%s%s", page, size, qName, template1);
 
