@@ -15,6 +15,7 @@ import java.util.Map;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import org.apache.http.HttpResponse;
@@ -157,22 +158,29 @@ public class HttpClientUtil {
                 NoSuchAlgorithmException, UnrecoverableKeyException {
             super(truststore);
 
+            TrustManagerFactory tmf = TrustManagerFactory
+                    .getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((KeyStore) null);
+            final X509TrustManager defaultTm = (X509TrustManager) tmf.getTrustManagers()[0];
+
             X509TrustManager tm = new X509TrustManager() {
                 @Override
                 public void checkClientTrusted(
                         X509Certificate[] x509Certificates, String s)
                         throws java.security.cert.CertificateException {
+                    defaultTm.checkClientTrusted(x509Certificates, s);
                 }
 
                 @Override
                 public void checkServerTrusted(
                         X509Certificate[] x509Certificates, String s)
                         throws java.security.cert.CertificateException {
+                    defaultTm.checkServerTrusted(x509Certificates, s);
                 }
 
                 @Override
                 public X509Certificate[] getAcceptedIssuers() {
-                    return null;
+                    return defaultTm.getAcceptedIssuers();
                 }
             };
 
@@ -217,7 +225,7 @@ public class HttpClientUtil {
             trustStore.load(null, null);
 
             SSLSocketFactory sf = new TrustAllSSLSocketFactory(trustStore);
-            sf.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+            sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 
             Scheme httpsScheme = new Scheme("https", sf, 443);
 
