@@ -108,6 +108,16 @@ public class DecodeHandler extends Handler {
                 data2[x*h+h-y-1]=data[x+y*w];
             }
         }
+        // 色度数据（VU交错对）同样顺时针旋转90度
+        int size = w * h;
+        for (int y=0;y<h/2;y++){
+            for (int x=0;x<w/2;x++){
+                int src = size + y*w + 2*x;
+                int dst = size + x*h + 2*(h/2-y-1);
+                data2[dst]=data[src];
+                data2[dst+1]=data[src+1];
+            }
+        }
         // Width and height are passed swapped because data2 is already rotated.
         Bitmap bitmap = rawByteArray2RGBABitmap2(data2, previewSize.height, previewSize.width);
         String s = bitmapToBase64(bitmap);
