@@ -310,6 +310,8 @@ public class ObjManagerActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode==RESULT_OK&&requestCode==4){
+            careQuery.resetPage();
+            helpQuery.resetPage();
             careRequest.start();
             helpRequest.start();
         }
