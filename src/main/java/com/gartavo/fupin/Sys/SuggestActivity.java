@@ -58,6 +58,7 @@ public class SuggestActivity extends Activity {
 				// The busy view is shown on every click, so each callback must dismiss it.
 				busyView.dismiss();
 				Toast.makeText(activity, "提交成功", Toast.LENGTH_SHORT).show();
+				imagePanel.clear();
 				// Closing on success means onPause sees isFinishing() and plays the back
 				// transition.
 				finish();

@@ -80,9 +80,9 @@ public class MutiImagePannel extends LinearLayout implements View.OnClickListene
         llrow.setPadding(0, 0, 0, 0);
         addView(llrow);
 
-        // The list is still empty here, so this draws only the add button and removes any cached
-        // list.
-        refrushImage();
+        // The list is still empty here, so this draws only the add button and keeps any cached
+        // list for rebuild.
+        drawImages();
     }
 
     /**
@@ -112,7 +112,10 @@ public class MutiImagePannel extends LinearLayout implements View.OnClickListene
     Handler mhandler = new Handler();
     private void refrushImage() {
         saveCache();
+        drawImages();
+    }
 
+    private void drawImages() {
         int size = filepathList.size();
         llrow.removeAllViews();
 
