@@ -75,6 +75,7 @@ public class ViewPagerIndicator extends LinearLayout {
         viewPager.setCurrentItem(position);
         selected = position;
         scrollPosition = position;
+        resetTextViewColor();
     }
 
     public void setTabItemTitles(List<String> titles) {
