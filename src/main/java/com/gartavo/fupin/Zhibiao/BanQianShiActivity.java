@@ -69,9 +69,8 @@ public class BanQianShiActivity extends Activity {
     private void initLoaders() {
 
         queryVO = new BanQianAreaListQueryVO();
-        // Row names are looked up in allAreas when the response arrives. A response that comes
-        // before the full area list is loaded is named from whatever allAreas holds at that
-        // moment.
+        // Row names are looked up in allAreas when the response arrives, and again when the full
+        // area list arrives, so an early response is named too.
         cityLoader = new RelocationAreaListRequest(activity, queryVO, new TvoCallback<BanQianAreaListSubVO>() {
             @Override
             public void onStart() {
@@ -116,6 +115,7 @@ public class BanQianShiActivity extends Activity {
 
             @Override
             public void onError(int code, String message) {
+                showToast(message);
             }
 
             // The selectors are bound only after the full area list arrives, because both dialogs
@@ -127,6 +127,10 @@ public class BanQianShiActivity extends Activity {
                     allAreas.addAll(result.getData());
                 }
                 loadCityAreas();
+                for (BanQianAreaListSubVO item : areaItems) {
+                    item.setArea(AreaHelper.getAreaName(allAreas, item.getDistrict_code()));
+                }
+                areaAdapter.notifyDataSetChanged();
                 //界面的初始化
                 bindSelectorClicks();
             }
@@ -532,6 +536,7 @@ public class BanQianShiActivity extends Activity {
                             level = 0;
                             provinceText.setText(item.getArea());
                             hasCitySelected = true;
+                            loadCountyAreas(item.getDistrict_code());
                             applyDistrictCode(item.getDistrict_code());
                         } else if (level == 0) {
                             // A city-level row opens the county screen. It passes the year, the
