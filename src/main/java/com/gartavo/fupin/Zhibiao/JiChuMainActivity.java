@@ -99,7 +99,7 @@ public class JiChuMainActivity extends Activity {
 						// 区域名称转换
 						List<JiChuMainListSubVO> list = tvo.getData();
 						// Area names are looked up in the areas list as it stands when the
-						// response arrives.
+						// response arrives, and again when the areas arrive.
 						for (JiChuMainListSubVO o : list) {
 							String area = AreaHelper.getAreaName(areas,
 									o.getDistrict_code());
@@ -126,7 +126,7 @@ public class JiChuMainActivity extends Activity {
 
 					@Override
 					public void onError(int errorCode, String message) {
-
+						showToast(message);
 					}
 
 					@Override
@@ -139,6 +139,12 @@ public class JiChuMainActivity extends Activity {
 						if (tvo.getData() != null) {
 							areas.addAll(tvo.getData());
 						}
+
+						for (JiChuMainListSubVO o : items) {
+							o.setArea(AreaHelper.getAreaName(areas,
+									o.getDistrict_code()));
+						}
+						adapter.notifyDataSetChanged();
 
 						loadProvinces();
 						restoreSelection();
@@ -612,6 +618,12 @@ public class JiChuMainActivity extends Activity {
 			}
 			if (item.getNo_education_rate() == 0) {
 				ViewUtils.setTextGray(tv_jiaoyu);
+			}
+			if (item.getNo_medical_rate() == 0) {
+				ViewUtils.setTextGray(tv_yiliao);
+			}
+			if (item.getNo_house_rate() == 0) {
+				ViewUtils.setTextGray(tv_zhufang);
 			}
 
 			// Each of the six cells opens the list of people lacking that guarantee.
