@@ -71,6 +71,7 @@ public class JiChuZhuFangActivity extends Activity {
             @Override
             public void onStart() {
                listView.onRefreshComplete();
+               ReLoginActivity.startFromActivity(activity);
             }
 
             @Override
