@@ -93,7 +93,8 @@ public class JingZhunAreaActivity extends Activity {
                             for (JingZhunAreaListSubVO item : list) {
                                 // Names are resolved against whatever allAreas holds when the
                                 // result arrives. The first list load is started in onCreate
-                                // before areaLoader, so allAreas may still be empty at that point.
+                                // before areaLoader, so allAreas may still be empty at that point;
+                                // areaLoader names the rows again.
                                 String area = AreaHelper.getAreaName(allAreas,
                                         item.getDistrict_code());
                                 item.setArea(area);
@@ -135,6 +136,11 @@ public class JingZhunAreaActivity extends Activity {
                         if (result.getData() != null) {
                             allAreas.addAll(result.getData());
                         }
+                        for (JingZhunAreaListSubVO item : items) {
+                            item.setArea(AreaHelper.getAreaName(allAreas,
+                                    item.getDistrict_code()));
+                        }
+                        adapter.notifyDataSetChanged();
                         // The province options must be built before setupSelectors, because its
                         // click handlers index into provinces.
                         loadProvinces();
@@ -143,6 +149,7 @@ public class JingZhunAreaActivity extends Activity {
 
                     @Override
                     public void onError(int code, String msg) {
+                        showToast(msg);
                     }
                 });
     }
