@@ -73,7 +73,9 @@ public class JingZhunLvActivity extends Activity {
 
             @Override
             public void onError(int code, String error) {
-
+                dataList.clear();
+                adapter.notifyDataSetChanged();
+                Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
