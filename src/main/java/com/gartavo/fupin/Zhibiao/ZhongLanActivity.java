@@ -103,7 +103,7 @@ public class ZhongLanActivity extends Activity {
                     for (ZhongLanListSubVO item : dataList) {
                         // Area names are resolved against allAreas as it stands when the
                         // statistics arrive. The full area list is requested separately, so these
-                        // two responses are not ordered.
+                        // two responses are not ordered; the area list names the rows again.
                         item.setArea(AreaHelper.getAreaName(allAreas, item.getDistrict_code()));
                     }
 
@@ -135,6 +135,10 @@ public class ZhongLanActivity extends Activity {
                 if (resultTVO.getData() != null) {
                     allAreas.addAll(resultTVO.getData());
                 }
+                for (ZhongLanListSubVO item : itemList) {
+                    item.setArea(AreaHelper.getAreaName(allAreas, item.getDistrict_code()));
+                }
+                adapter.notifyDataSetChanged();
 
                 loadProvinceList();
                 // Listeners are installed here rather than in onCreate, so the pickers cannot open
