@@ -26,18 +26,18 @@ public class ImageResultHandler {
         } else if (requestCode == ViewUtils.REQUEST_PICK) {
             File copy = new File(dir, ViewUtils.randomUuid() + ".jpg");
             try {
-                InputStream in = activity.getContentResolver().openInputStream(data.getData());
-                OutputStream out = new FileOutputStream(copy);
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, n);
+                try (InputStream in = activity.getContentResolver().openInputStream(data.getData());
+                     OutputStream out = new FileOutputStream(copy)) {
+                    byte[] buffer = new byte[8192];
+                    int n;
+                    while ((n = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, n);
+                    }
                 }
-                in.close();
-                out.close();
                 listener.onResult(copy.getPath());
             } catch (Exception e) {
                 e.printStackTrace();
+                copy.delete();
             }
         }
     }
