@@ -121,7 +121,7 @@ public class BangfuListAcitvity extends Activity {
             // replace removes the previous body fragment. The new fragment receives only the
             // index, not the record.
             transaction.replace(R.id.fl_body, CompanyInfoFragment.newInstance(index));
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         }
     }
 

@@ -114,7 +114,7 @@ public class DataBuildCompActivity extends Activity {
 			transaction.replace(R.id.fl_bd,
 					BuildCompareFragment.newInstance(personQuery.getId(), null));
 		}
-		transaction.commit();
+		transaction.commitAllowingStateLoss();
 	}
 
 	private void onViewReady() {

@@ -114,7 +114,7 @@ public class DataGuoTuCompActivity extends Activity {
 			transaction.replace(R.id.fl_bd,
 					CompareGuotuFragment.newInstance(personQuery.getId(), null));
 		}
-		transaction.commit();
+		transaction.commitAllowingStateLoss();
 	}
 
 	private void onViewReady() {

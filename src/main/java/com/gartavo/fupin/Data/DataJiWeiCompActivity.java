@@ -114,7 +114,7 @@ public class DataJiWeiCompActivity extends Activity {
 			transaction.replace(R.id.fl_bd,
 					JiweiCompareFragment.newInstance(personQuery.getId(), null));
 		}
-		transaction.commit();
+		transaction.commitAllowingStateLoss();
 	}
 
 	private void onViewReady() {

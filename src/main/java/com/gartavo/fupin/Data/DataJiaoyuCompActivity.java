@@ -133,7 +133,7 @@ public class DataJiaoyuCompActivity extends Activity {
             );
             fragmentTransaction.replace(R.id.fl_bd, fragment);
         }
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override

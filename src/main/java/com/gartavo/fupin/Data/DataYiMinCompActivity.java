@@ -132,7 +132,7 @@ public class DataYiMinCompActivity extends Activity {
             );
             fragmentTransaction.replace(R.id.fl_bd, fragment);
         }
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override
