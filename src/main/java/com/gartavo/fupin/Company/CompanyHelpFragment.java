@@ -225,6 +225,7 @@ public class  CompanyHelpFragment extends Fragment {
 
     }
     private void bindListeners(){
+        typeOptions.clear();
         typeOptions.add("参与帮扶企业数");
         typeOptions.add("企业实施项目数");
         typeOptions.add("企业投入总金额（万元）");

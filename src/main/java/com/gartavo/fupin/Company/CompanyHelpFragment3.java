@@ -258,7 +258,7 @@ public class CompanyHelpFragment3 extends Fragment {
                 dataList.addAll(result.getData());
 
                 // drop the summary row from the chart data
-                for (int i = 0; i < dataList.size(); i++) {
+                for (int i = dataList.size() - 1; i >= 0; i--) {
                     if (dataList.get(i).getDistrict().equals("合计")) {
                         dataList.remove(i);
                     }
