@@ -124,7 +124,7 @@ public class ZhongLanActivity extends Activity {
 
             @Override
             public void onError(int errorCode, String msg) {
-
+                showToast(msg);
             }
 
             @Override
