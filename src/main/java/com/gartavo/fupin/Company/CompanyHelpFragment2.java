@@ -231,12 +231,14 @@ public class CompanyHelpFragment2 extends Fragment {
                 // The refresh indicator is ended on every outcome so the list never stays in its
                 // refreshing state.
                 companyListView.onRefreshComplete();
+                companyQuery.prevPage();
                 ReLoginActivity.startFromActivity(activity);
             }
 
             @Override
             public void onError(int i, String s) {
                 companyListView.onRefreshComplete();
+                companyQuery.prevPage();
                 Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
             }
 

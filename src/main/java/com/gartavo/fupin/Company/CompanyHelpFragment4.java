@@ -272,12 +272,14 @@ public class CompanyHelpFragment4 extends Fragment {
                 // Every outcome ends the pull indicator, or the list would keep showing the
                 // spinner.
                 listView.onRefreshComplete();
+                companyQuery.prevPage();
                 ReLoginActivity.startFromActivity(activity);
             }
 
             @Override
             public void onError(int code, String msg) {
                 listView.onRefreshComplete();
+                companyQuery.prevPage();
                 Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
             }
 

@@ -176,6 +176,7 @@ public class WarningActivity extends Activity {
 			@Override
 			public void onError(int code, String errMsg) {
 				listView.onRefreshComplete();
+				query.prevPage();
 				Toast.makeText(activity, errMsg, Toast.LENGTH_SHORT).show();
 			}
 			

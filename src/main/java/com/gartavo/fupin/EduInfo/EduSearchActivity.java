@@ -71,11 +71,13 @@ public class EduSearchActivity extends Activity {
 			@Override
 			public void onStart() {
 				resultList.onRefreshComplete();
+				eduQuery.prevPage();
 			}
 			
 			@Override
 			public void onError (int errorCode,String errorMsg){
 				resultList.onRefreshComplete();
+				eduQuery.prevPage();
 				Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
 			}
 			@Override

@@ -309,6 +309,7 @@ public class GanBuMainActivity extends Activity {
                 // Every callback ends the pull-to-refresh animation and clears isLoading so the
                 // next request is allowed.
                 listView.onRefreshComplete();
+                queryVO.prevPage();
 
                 ReLoginActivity.startFromActivity(activity);
             }
@@ -318,6 +319,7 @@ public class GanBuMainActivity extends Activity {
                 isLoading = false;
 
                 listView.onRefreshComplete();
+                queryVO.prevPage();
                 Toast.makeText(activity,msg,Toast.LENGTH_SHORT).show();
             }
 

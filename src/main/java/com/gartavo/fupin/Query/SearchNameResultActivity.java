@@ -102,6 +102,7 @@ public class SearchNameResultActivity extends Activity {
             @Override
             public void onError(int errorCode, String message) {
                 resultListView.onRefreshComplete();
+                queryVO.prevPage();
                 Toast.makeText(activity,message,Toast.LENGTH_SHORT).show();
             }
 

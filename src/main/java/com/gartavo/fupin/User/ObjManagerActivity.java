@@ -82,12 +82,14 @@ public class ObjManagerActivity extends Activity {
             @Override
             public void onStart() {
                 careList.onRefreshComplete();
+                careQuery.prevPage();
                 ReLoginActivity.startFromActivity(activity);
             }
 
             @Override
             public void onError(int errId, String errMsg) {
                 careList.onRefreshComplete();
+                careQuery.prevPage();
                 Toast.makeText(activity, errMsg, Toast.LENGTH_SHORT).show();
             }
 
@@ -145,11 +147,13 @@ public class ObjManagerActivity extends Activity {
             @Override
             public void onStart() {
                 helpList.onRefreshComplete();
+                helpQuery.prevPage();
             }
 
             @Override
             public void onError(int errId, String errMsg) {
                 helpList.onRefreshComplete();
+                helpQuery.prevPage();
                 Toast.makeText(activity,errMsg,Toast.LENGTH_SHORT).show();
             }
 

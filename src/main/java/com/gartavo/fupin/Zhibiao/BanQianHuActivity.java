@@ -69,6 +69,7 @@ public class BanQianHuActivity extends Activity{
             @Override
             public void onError(int code, String remoteMsg) {
                 listView.onRefreshComplete();
+                listQuery.prevPage();
                 Toast.makeText(activity, remoteMsg, Toast.LENGTH_SHORT).show();
             }
 
@@ -97,6 +98,7 @@ public class BanQianHuActivity extends Activity{
             @Override
             public void onStart() {
                 listView.onRefreshComplete();
+                listQuery.prevPage();
             }
         });
         idnoQuery = new PoorListQueryByIdnoVO();

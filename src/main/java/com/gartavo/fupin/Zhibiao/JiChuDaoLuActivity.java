@@ -147,11 +147,13 @@ public class JiChuDaoLuActivity extends Activity {
                 // Every callback ends the refresh indicator, so it never stays spinning, whatever
                 // the outcome.
                 listView.onRefreshComplete();
+                query.prevPage();
             }
 
             @Override
             public void onError(int code, String message) {
                 listView.onRefreshComplete();
+                query.prevPage();
                 showToast(message);
             }
 

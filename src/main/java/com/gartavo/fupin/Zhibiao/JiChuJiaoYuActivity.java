@@ -64,11 +64,13 @@ public class JiChuJiaoYuActivity extends Activity {
             @Override
             public void onStart() {
                 listView.onRefreshComplete();
+                subListQuery.prevPage();
             }
 
             @Override
             public void onError(int code, String message) {
                 listView.onRefreshComplete();
+                subListQuery.prevPage();
                 showToast(message);
             }
 

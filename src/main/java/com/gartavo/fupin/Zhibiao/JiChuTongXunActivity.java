@@ -52,12 +52,14 @@ public class JiChuTongXunActivity extends Activity
 			public void onStart()
 			{
 				listView.onRefreshComplete();
+				query.prevPage();
 			}
 
 			@Override
 			public void onError(int errorCode, String message)
 			{
 				listView.onRefreshComplete();
+				query.prevPage();
 				showToast(message);
 			}
 

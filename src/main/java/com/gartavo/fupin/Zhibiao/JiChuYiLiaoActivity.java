@@ -92,11 +92,13 @@ public class JiChuYiLiaoActivity extends Activity {
             @Override
             public void onStart() {
                 listView.onRefreshComplete();
+                query.prevPage();
             }
 
             @Override
             public void onError(int errCode, String err) {
                 listView.onRefreshComplete();
+                query.prevPage();
                 showToast(err);
             }
 

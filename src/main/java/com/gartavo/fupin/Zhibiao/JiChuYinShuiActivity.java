@@ -72,11 +72,13 @@ public class JiChuYinShuiActivity extends Activity {
             @Override
             public void onStart() {
                 listView.onRefreshComplete();
+                query.prevPage();
             }
 
             @Override
             public void onError(int errCode, String err) {
                 listView.onRefreshComplete();
+                query.prevPage();
                 showToast(err);
             }
 

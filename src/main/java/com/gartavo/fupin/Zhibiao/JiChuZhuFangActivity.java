@@ -71,12 +71,14 @@ public class JiChuZhuFangActivity extends Activity {
             @Override
             public void onStart() {
                listView.onRefreshComplete();
+               listQuery.prevPage();
                ReLoginActivity.startFromActivity(activity);
             }
 
             @Override
             public void onError(int code, String message) {
                 listView.onRefreshComplete();
+                listQuery.prevPage();
                 showToast(message);
             }
 

@@ -83,11 +83,13 @@ public class JingZhunPersonActivity extends Activity{
             @Override
             public void onStart() {
                 personListView.onRefreshComplete();
+                query.prevPage();
             }
 
             @Override
             public void onError(int code, String errorText) {
                 personListView.onRefreshComplete();
+                query.prevPage();
                 showToast(errorText);
             }
 

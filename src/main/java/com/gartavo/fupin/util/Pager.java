@@ -15,6 +15,12 @@ public class Pager {
         page++;
     }
 
+    public void prevPage() {
+        if (page > 0) {
+            page--;
+        }
+    }
+
     public boolean isFirstPage() {
         return page == 0;
     }
