@@ -72,6 +72,8 @@ public class CompanyListTest extends StubBase {
         waitFor(() -> companies(a).size() == 3);
         assertEquals(Arrays.asList("贵州息烽磷化有限公司", "遵义娄山茶业有限公司", "贵阳农业投资发展有限公司"), companies(a));
         assertEquals(Arrays.asList("3", "3", "2"), rows(a, R.id.lv_companyhelp_info, R.id.txt_edu_num));
+        // a sort after a pull-up starts again from page 1
+        pull(a.findViewById(R.id.lv_companyhelp_info), -300);
         a.findViewById(R.id.ll_ordermoney).performClick();
         waitFor(() -> companies(a).get(0).equals("贵阳农业投资发展有限公司"));
         assertEquals("遵义娄山茶业有限公司", companies(a).get(1));

@@ -3,6 +3,7 @@ package com.gartavo.fupin.Data;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.gartavo.fupin.R;
@@ -61,6 +62,19 @@ public class DataCompActivityTest extends StubBase {
         Activity a = open(DataGonganCompActivity.class, "52012219580312003X", "m1");
         waitFor(() -> text(a.findViewById(R.id.txt_pc_rship2)).equals("户主") && text(a.findViewById(R.id.txt_pc_rship)).equals("户主"));
         assertNotEquals(Color.RED, ((TextView) a.findViewById(R.id.txt_pc_rship2)).getCurrentTextColor());
+    }
+
+    /** The reply that comes after the screen went to the background still shows the comparison. */
+    @Test
+    public void aReplyAfterLeavingTheScreenShowsTheComparison() {
+        Class<?>[] screens = {DataGonganCompActivity.class, DataBuildCompActivity.class, DataJiaoyuCompActivity.class,
+                DataJiWeiCompActivity.class, DataYiMinCompActivity.class, DataRenSheCompActivity.class,
+                DataMinZhengCompActivity.class, DataGuoTuCompActivity.class, DataGongShangCompActivity.class};
+        for (Class<?> c : screens) {
+            Intent i = new Intent(RuntimeEnvironment.getApplication(), c).putExtra("idnumber", "520122198510210078").putExtra("id", "m1");
+            Activity a = Robolectric.buildActivity((Class<? extends Activity>) c, i).create().start().resume().pause().saveInstanceState(new Bundle()).stop().get();
+            waitFor(() -> a.getFragmentManager().findFragmentById(R.id.fl_bd) != null);
+        }
     }
 
     @Test

@@ -207,6 +207,14 @@ public class PoolInfoTest extends StubBase {
         waitFor(() -> plans3.getAdapter().getCount() == 2);
         b.findViewById(R.id.txt_help_project).performClick();
         assertEquals(View.VISIBLE, b.findViewById(R.id.ll_nodata).getVisibility());
+        // the project tab picked before the lists have come shows the projects when they come
+        HelpPlanProjectActivity c = Robolectric.buildActivity(HelpPlanProjectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HelpPlanProjectActivity.class).putExtra("fid", "1001")).create().get();
+        c.findViewById(R.id.txt_help_project).performClick();
+        ListView projects1 = c.findViewById(R.id.lv_project);
+        waitFor(() -> projects1.getAdapter().getCount() == 1 && ((ListView) c.findViewById(R.id.lv_plan)).getAdapter().getCount() == 2);
+        assertEquals(View.GONE, c.findViewById(R.id.ll_nodata).getVisibility());
+        assertEquals(View.VISIBLE, projects1.getVisibility());
     }
 
     @Test

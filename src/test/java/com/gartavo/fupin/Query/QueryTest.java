@@ -1,7 +1,10 @@
 package com.gartavo.fupin.Query;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -162,6 +165,13 @@ public class QueryTest extends StubBase {
                 new Intent().putExtra("name", "王德明")).setup().get();
         PullToRefreshListView v = (PullToRefreshListView) a.findViewById(R.id.lv_result);
         waitFor(() -> v.getRefreshableView().getAdapter().getCount() == 20);
+        // a pull-up that fails offline leaves the page, so the next one brings it
+        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        pull(v, -400);
+        assertEquals("当前网络不可用", ShadowToast.getTextOfLatestToast());
+        shadowOf(cm).setActiveNetworkInfo(online);
         pull(v, -400);
         waitFor(() -> v.getRefreshableView().getAdapter().getCount() == 22);
         pull(v, 400);

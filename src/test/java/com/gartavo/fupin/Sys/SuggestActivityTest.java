@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.gartavo.fupin.R;
 import com.gartavo.fupin.StubBase;
+import com.gartavo.fupin.View.MutiImagePannel;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -43,6 +44,10 @@ public class SuggestActivityTest extends StubBase {
         return shadowOf(a).getNextStartedActivityForResult();
     }
 
+    static int images(SuggestActivity a) {
+        return ((MutiImagePannel) a.findViewById(R.id.mutipannel)).getFilePathList().size();
+    }
+
     @Test
     public void sendsTextAndImages() throws Exception {
         SERVER.reset();
@@ -60,6 +65,8 @@ public class SuggestActivityTest extends StubBase {
             f.write(photo);
         }
         shadowOf(a).receiveResult(camera.intent, SuggestActivity.RESULT_OK, null);
+        // the photo is kept for the screen built again, as after the camera app
+        assertEquals(1, images(Robolectric.buildActivity(SuggestActivity.class).setup().get()));
         ShadowActivity.IntentForResult gallery = add(a, R.id.txt_message_btnleft);
         Uri picked = Uri.parse("content://media/external/images/media/7");
         shadowOf(a.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(photo));
@@ -71,6 +78,7 @@ public class SuggestActivityTest extends StubBase {
         a.findViewById(R.id.txt_commit).performClick();
         waitFor(a::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, images(Robolectric.buildActivity(SuggestActivity.class).setup().get()));
         JsonObject fb = SERVER.table("feedback").get(0);
         assertEquals("zhangwei", fb.get("username").getAsString());
         assertEquals(text.substring(0, 1000), fb.get("suggestion").getAsString());
