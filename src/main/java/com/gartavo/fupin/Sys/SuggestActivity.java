@@ -193,7 +193,7 @@ public class SuggestActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
 			// 图片选择或拍照的返回
-			if (resultCode == Activity.RESULT_OK && (requestCode == 2 || requestCode == 3)) {
+			if (resultCode == Activity.RESULT_OK && (requestCode == ViewUtils.REQUEST_CAMERA || requestCode == ViewUtils.REQUEST_PICK)) {
 				imagePath = prefs.getString("path1", "");
 				ImageResultHandler.handleResult(activity, requestCode, imagePath, data, new ImageResultHandler.ImageResultListener() {
 					@Override
