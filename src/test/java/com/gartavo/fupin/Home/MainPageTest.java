@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the main page's four tabs and the double back press. */
+/** The main page's four tabs and the double back press. */
 @RunWith(RobolectricTestRunner.class)
 public class MainPageTest extends StubBase {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: about and version. */
+/** About and version. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionActivityTest extends StubBase {
 

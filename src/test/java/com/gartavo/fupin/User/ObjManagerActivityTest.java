@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertNotEquals;
 
-/** Job 5: my followed and my helped people. */
+/** My followed and my helped people. */
 @RunWith(RobolectricTestRunner.class)
 public class ObjManagerActivityTest extends StubBase {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: a 401 refreshes the tokens and re-sends; a failed refresh opens ReLoginActivity, whose login makes the screen re-send. */
+/** A 401 refreshes the tokens and re-sends; a failed refresh opens ReLoginActivity, whose login makes the screen re-send. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest extends StubBase {
     final SharedPreferences tokens = ViewUtils.getPreferences(RuntimeEnvironment.getApplication(), "TokenInfo");

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the user centre shows the user, switches the skin of both fragments and opens its rows. */
+/** The user centre shows the user, switches the skin of both fragments and opens its rows. */
 @RunWith(RobolectricTestRunner.class)
 public class UserFragmentTest extends StubBase {
 
