@@ -14,7 +14,7 @@ import com.google.gson.reflect.TypeToken;
 import com.gartavo.fupin.R;
 import com.gartavo.fupin.Scan.ScanDataVO;
 import com.gartavo.fupin.Scan.ScanResultVO;
-import com.gartavo.fupin.Scan.Test;
+import com.gartavo.fupin.Scan.IdCardOcr;
 import com.gartavo.fupin.Scan.activity.ScanActivity;
 import com.gartavo.fupin.util.ViewUtils;
 
@@ -123,7 +123,7 @@ public class DecodeHandler extends Handler {
         String s = bitmapToBase64(bitmap);
 
         Log.i("xxx", "开始请求...");
-        String result = Test.query(s);
+        String result = IdCardOcr.query(s);
         Log.i("xxx", "请求结束...");
         String number = null, name="";
         {

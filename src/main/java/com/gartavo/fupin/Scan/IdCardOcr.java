@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * 身份证识别（OCR）服务的客户端
  */
-public class Test {
+public class IdCardOcr {
 
     private static final String URL = "https://dm-51.data.aliyun.com/rest/160601/ocr/ocr_idcard.json";
 
