@@ -51,7 +51,7 @@ public abstract class StubBase {
         commit.setPassword("123456");
         boolean[] done = {false};
         new LoginTask(RuntimeEnvironment.getApplication(), commit, new VoCallback<LoginResultVO>() {
-            public void onStart() {
+            public void onExpired() {
             }
 
             public void onError(int errorCode, String errorMsg) {

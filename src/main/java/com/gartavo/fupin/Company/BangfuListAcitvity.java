@@ -59,7 +59,7 @@ public class BangfuListAcitvity extends Activity {
         requestVO = new BangfuListVO();
         listLoader = new BangfuListRequest(activity, requestVO, new TvoCallback<BangfuListResultVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
 
             }
 

@@ -60,7 +60,7 @@ public class CompanyDetailActivity extends Activity {
         requestVO = new VillageGiveInfoVO();
         loader = new VillageGiveInfoRequest(activity, requestVO, new VoCallback<VillageGiveInfoResultVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 ReLoginActivity.startFromActivity(activity);
             }
 

@@ -315,7 +315,7 @@ public class  CompanyHelpFragment extends Fragment {
         cityCountLoader = new CityCompanyCountRequest(activity, cityCountParams
                 , new TvoCallback<CityCompanyCountResultVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
             }
 
             @Override
@@ -331,7 +331,7 @@ public class  CompanyHelpFragment extends Fragment {
         helpwayParams = new CompanyHelpwayVO();
         helpwayLoader = new CompanyHelpwayRequest(activity,helpwayParams,new TvoCallback<CompanyHelpwayResultVO>(){
             @Override
-            public void onStart() {
+            public void onExpired() {
                 // unused
             }
 
@@ -348,7 +348,7 @@ public class  CompanyHelpFragment extends Fragment {
         infoAggregationParams = new InfoAggregationVO();
         infoAggregationLoader = new InfoAggregationRequest(activity, infoAggregationParams, new TvoCallback<InfoAggregationResultVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 // unused
             }
 

@@ -204,7 +204,7 @@ public class CompanyHelpFragment2 extends Fragment {
 
         areaLoader = new AreaAllListTask(activity, "", new TvoCallback<AreaAllListSubVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 ReLoginActivity.startFromActivity(activity);
 
             }
@@ -227,7 +227,7 @@ public class CompanyHelpFragment2 extends Fragment {
         companyQuery.setTable("2");
         companyLoader = new CompanyListRequest(activity, companyQuery, new VoCallback<GetCompanyListResultVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 // The refresh indicator is ended on every outcome so the list never stays in its
                 // refreshing state.
                 companyListView.onRefreshComplete();
@@ -265,7 +265,7 @@ public class CompanyHelpFragment2 extends Fragment {
         townVillageQuery = new TownAndVillageQueryVO();
         townVillageLoader = new TownAndVillageRequest(activity, townVillageQuery, new TvoCallback<String>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 ReLoginActivity.startFromFragment(CompanyHelpFragment2.this);
 
             }

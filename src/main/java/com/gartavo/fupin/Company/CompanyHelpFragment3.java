@@ -193,7 +193,7 @@ public class CompanyHelpFragment3 extends Fragment {
         cityCompanyCountVO = new GetCityCompanyCountVO();
         cityCompanyCountRequest = new CityCompanyCountRequest(activity, cityCompanyCountVO, new TvoCallback<CityCompanyCountResultVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
 
             }
 
@@ -213,7 +213,7 @@ public class CompanyHelpFragment3 extends Fragment {
         helpwayVO = new CompanyHelpwayVO();
         helpwayRequest = new CompanyHelpwayRequest(activity, helpwayVO, new TvoCallback<CompanyHelpwayResultVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
 
             }
 
@@ -231,7 +231,7 @@ public class CompanyHelpFragment3 extends Fragment {
         infoAggregationVO = new InfoAggregationVO();
         infoAggregationRequest = new InfoAggregationRequest(activity, infoAggregationVO, new TvoCallback<InfoAggregationResultVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
 
             }
 

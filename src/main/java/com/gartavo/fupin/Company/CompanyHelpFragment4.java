@@ -241,7 +241,7 @@ public class CompanyHelpFragment4 extends Fragment {
     private void initTasks() {
         areaTask = new AreaAllListTask(activity, "", new TvoCallback<AreaAllListSubVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 ReLoginActivity.startFromActivity(activity);
             }
 
@@ -268,7 +268,7 @@ public class CompanyHelpFragment4 extends Fragment {
 
         companyTask = new CompanyListRequest(activity, companyQuery, new VoCallback<GetCompanyListResultVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 // Every outcome ends the pull indicator, or the list would keep showing the
                 // spinner.
                 listView.onRefreshComplete();
@@ -303,7 +303,7 @@ public class CompanyHelpFragment4 extends Fragment {
         townQuery = new TownAndVillageQueryVO();
         townTask = new TownAndVillageRequest(activity, townQuery, new TvoCallback<String>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 ReLoginActivity.startFromFragment(CompanyHelpFragment4.this);
             }
             @Override

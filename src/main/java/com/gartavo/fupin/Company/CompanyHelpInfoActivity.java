@@ -82,7 +82,7 @@ public class CompanyHelpInfoActivity  extends Activity
 		countTask = new CountryCompanyCountRequest(this.activity, countParams,
 				new TvoCallback<GetCountryCompanyCountResultVO>() {
 					@Override
-					public void onStart() {
+					public void onExpired() {
 					}
 
 					@Override
@@ -102,7 +102,7 @@ public class CompanyHelpInfoActivity  extends Activity
 				helpwayParams,
 				new TvoCallback<GetCountryCompanyHelpwayResultVO>() {
 					@Override
-					public void onStart() {
+					public void onExpired() {
 					}
 
 					@Override
@@ -121,7 +121,7 @@ public class CompanyHelpInfoActivity  extends Activity
 		aggregationTask = new InfoAggregationRequest(this.activity,
 				aggregationParams, new TvoCallback<InfoAggregationResultVO>() {
 					@Override
-					public void onStart() {
+					public void onExpired() {
 					}
 
 					@Override

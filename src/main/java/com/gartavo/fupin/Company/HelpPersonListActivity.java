@@ -57,7 +57,7 @@ public class HelpPersonListActivity extends Activity{
 		helpListParams=new CompanyHelpListVO();
 		companyHelpLoader=new CompanyHelpListRequest(activity, helpListParams, new VoCallback<CompanyHelpListResultVO>(){
 			@Override
-			public void onStart() {
+			public void onExpired() {
 				// Every path of this callback ends the pull-to-refresh first, so the list never
 				// stays stuck in its refreshing state.
 				listView.onRefreshComplete();
@@ -97,7 +97,7 @@ public class HelpPersonListActivity extends Activity{
 		poorListQuery=new SearchByIdnoTask(activity, idnoQuery, new VoCallback<PoorListResultVO>(){
 
 			@Override
-			public void onStart() {
+			public void onExpired() {
 				// Each outcome dismisses the busy view shown by the row click.
 				busyView.dismiss();
 				ReLoginActivity.startFromActivity(activity);

@@ -159,7 +159,7 @@ public class DataFenxiActivity extends Activity {
     private void initLoaders() {
         areaLoader = new AreaAllListTask(activity, "", new TvoCallback<AreaAllListSubVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 busyView.dismiss();
                 ReLoginActivity.startFromActivity(activity);
             }
@@ -192,7 +192,7 @@ public class DataFenxiActivity extends Activity {
 
         poorLoader = new PoorCausesTask(activity, query, new TvoCallback<FenxiListSubVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
 
             }
 
@@ -211,7 +211,7 @@ public class DataFenxiActivity extends Activity {
 
         ageLoader = new AgeRatioTask(activity, query, new TvoCallback<FenxiListSubVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 loadCount++;
             }
 
@@ -230,7 +230,7 @@ public class DataFenxiActivity extends Activity {
 
         sexLoader = new GenderRatioTask(activity, query, new TvoCallback<FenxiListSubVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 loadCount++;
             }
 
@@ -250,7 +250,7 @@ public class DataFenxiActivity extends Activity {
 
         totalLoader = new PoorPeopleStatusSummaryTask(activity, query, new TvoCallback<FenxiListSubVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 loadCount++;
             }
 
@@ -270,7 +270,7 @@ public class DataFenxiActivity extends Activity {
 
         statusLoader = new PoorPeopleStatusTask(activity, query, new TvoCallback<FenxiListSubVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 showTotals(null);
             }
 

@@ -55,7 +55,7 @@ public class DataGongShangCompActivity extends Activity {
 		readCommitTask = new ReadUserMessageTask(activity, readCommit, new VoCallback<Integer>() {
 
 			@Override
-			public void onStart() {
+			public void onExpired() {
 			}
 
 			@Override
@@ -79,7 +79,7 @@ public class DataGongShangCompActivity extends Activity {
 				new VoCallback<WarningPersonResultVO>() {
 
 					@Override
-					public void onStart() {
+					public void onExpired() {
 					}
 
 					@Override

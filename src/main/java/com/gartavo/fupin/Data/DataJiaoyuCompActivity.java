@@ -50,7 +50,7 @@ public class DataJiaoyuCompActivity extends Activity {
         readCommit = new ReadCommitVO();
         readCommitTask = new ReadUserMessageTask(activity, readCommit, new VoCallback<Integer>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
 
             }
 
@@ -75,7 +75,7 @@ public class DataJiaoyuCompActivity extends Activity {
         personQuery = new WarningPersonQueryVO();
         personQueryTask = new WarningPersonDiffTask(activity, personQuery, new VoCallback<WarningPersonResultVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
 
             }
 

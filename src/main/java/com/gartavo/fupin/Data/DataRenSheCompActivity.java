@@ -49,7 +49,7 @@ public class DataRenSheCompActivity extends Activity {
         readCommit = new ReadCommitVO();
         readCommitTask = new ReadUserMessageTask(activity, readCommit, new VoCallback<Integer>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
 
             }
 
@@ -74,7 +74,7 @@ public class DataRenSheCompActivity extends Activity {
         personQuery = new WarningPersonQueryVO();
         personQueryTask = new WarningPersonDiffTask(activity, personQuery, new VoCallback<WarningPersonResultVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
 
             }
 

@@ -168,7 +168,7 @@ public class WarningActivity extends Activity {
 		warningLoader = new WarningQuery(activity, query, new VoCallback<WarningResultVO>() {
 			
 			@Override
-			public void onStart() {
+			public void onExpired() {
 				listView.onRefreshComplete();
 				ReLoginActivity.startFromActivity(activity);
 			}

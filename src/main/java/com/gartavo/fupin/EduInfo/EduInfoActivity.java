@@ -92,7 +92,7 @@ public class EduInfoActivity extends Activity{
         // cityList, so none of them can be used until onSuccess has run.
         areaTask = new AreaAllListTask(context, "", new TvoCallback<AreaAllListSubVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 ReLoginActivity.startFromActivity(context);
             }
 
@@ -120,7 +120,7 @@ public class EduInfoActivity extends Activity{
         queryVO = new EduQueryVO();
         educationTask = new EducationLevelRequest(context, queryVO, new TvoCallback<EducationContent>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 busyView.dismiss();
             }
 

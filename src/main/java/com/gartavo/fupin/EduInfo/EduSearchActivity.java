@@ -69,7 +69,7 @@ public class EduSearchActivity extends Activity {
 		eduQuery = new SearchEduQueryVO();
 		eduRequest = new StudentsListRequest(activity, eduQuery, new VoCallback<SearchEduResultVO>(){
 			@Override
-			public void onStart() {
+			public void onExpired() {
 				resultList.onRefreshComplete();
 				eduQuery.prevPage();
 			}
@@ -103,7 +103,7 @@ public class EduSearchActivity extends Activity {
 		idnoQuery = new PoorListQueryByIdnoVO();
 		poorRequest = new SearchByIdnoTask(activity, idnoQuery, new VoCallback<PoorListResultVO>(){
 			@Override
-			public void onStart() {
+			public void onExpired() {
 				busyView.dismiss();
 				ReLoginActivity.startFromActivity(activity);
 			}

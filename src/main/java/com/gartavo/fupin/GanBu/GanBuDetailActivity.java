@@ -99,9 +99,9 @@ public class GanBuDetailActivity extends  Activity{
 		request = new GanBuDetailRequest(context, queryVO,
 				new VoCallback<GanbuDetailListResultVO>() {
 
-					// Here onStart stops the refresh indicator and opens ReLoginActivity.
+					// Here onExpired stops the refresh indicator and opens ReLoginActivity.
 					@Override
-					public void onStart() {
+					public void onExpired() {
 						listView.onRefreshComplete();
 						ReLoginActivity.startFromActivity(context);
 					}
@@ -151,7 +151,7 @@ public class GanBuDetailActivity extends  Activity{
 				new VoCallback<String>() {
 
 					@Override
-					public void onStart() {
+					public void onExpired() {
 						busyView.dismiss();
 						ReLoginActivity.startFromActivity(context);
 					}
@@ -189,7 +189,7 @@ public class GanBuDetailActivity extends  Activity{
 				new VoCallback<String>() {
 
 					@Override
-					public void onStart() {
+					public void onExpired() {
 						busyView.dismiss();
 						ReLoginActivity.startFromActivity(context);
 					}

@@ -273,7 +273,7 @@ public class GanBuMainActivity extends Activity {
         areaLoader
                 = new AreaAllListTask(activity, "", new TvoCallback<AreaAllListSubVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 busyView.dismiss();
                 ReLoginActivity.startFromActivity(activity);
             }
@@ -304,7 +304,7 @@ public class GanBuMainActivity extends Activity {
         queryVO = new GanBuListQueryVO();
         loader = new GanBuListRequest(activity, queryVO, new VoCallback<GanbuListResultVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 isLoading = false;
                 // Every callback ends the pull-to-refresh animation and clears isLoading so the
                 // next request is allowed.

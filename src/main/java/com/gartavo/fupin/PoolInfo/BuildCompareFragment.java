@@ -104,7 +104,7 @@ public class BuildCompareFragment extends Fragment {
 					}
 
 					@Override
-	                public void onStart() {
+	                public void onExpired() {
 	                    busyView.dismiss();
 	                    ReLoginActivity.startFromActivity(hostActivity);
 	                }
@@ -135,7 +135,7 @@ public class BuildCompareFragment extends Fragment {
 					}
 
 					@Override
-	                public void onStart() {
+	                public void onExpired() {
 	                }
 				});
 	}

@@ -52,7 +52,7 @@ public class CarActivity extends Activity {
         query = new BaseInfoQueryVO();
         carLoader = new FamilyTransportTask(activity, query, new VoCallback<CarResultVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 // After dismissing the busy view, this opens ReLoginActivity. onActivityResult
                 // restarts the loader on RESULT_OK with request code 4.
                 busyView.dismiss();

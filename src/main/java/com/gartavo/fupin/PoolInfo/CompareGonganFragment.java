@@ -94,7 +94,7 @@ public class CompareGonganFragment extends Fragment {
 
         gonganRequest = new GonganDataQuery(activity, queryVO, new VoCallback<DataForGonganVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 busyView.dismiss();
                 ReLoginActivity.startFromActivity(activity);
             }
@@ -121,7 +121,7 @@ public class CompareGonganFragment extends Fragment {
 
         gonganListRequest = new GonganDetailQuery(activity, queryVO, new VoCallback<GonganListVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
             }
 
             // Only error code 500 shows a message. Any other error from this request is silent and

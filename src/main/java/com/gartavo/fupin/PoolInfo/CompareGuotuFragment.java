@@ -84,7 +84,7 @@ public class CompareGuotuFragment extends Fragment {
 
         guotuRequest = new GuotuDataQuery(activity, queryVO, new VoCallback<DataForGuotuVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 busyView.dismiss();
                 ReLoginActivity.startFromActivity(activity);
             }
@@ -109,7 +109,7 @@ public class CompareGuotuFragment extends Fragment {
 
         guotuListRequest = new GuotuDetailTask(activity, queryVO, new VoCallback<GuotuListVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
             }
 
             // Only error code 500 shows a message. Other errors are silent and skip the

@@ -98,7 +98,7 @@ public class CompareMinZhengFragment extends Fragment {
 		minZhengLoader = new MinzhengDataQuery(activity, queryData, new VoCallback<DataForMinZhengVO>() {
 
 			@Override
-			public void onStart() {
+			public void onExpired() {
 				busyView.dismiss();
 			}
 
@@ -123,7 +123,7 @@ public class CompareMinZhengFragment extends Fragment {
 		minZhengListLoader = new MinZhengDetailTask(activity, queryData, new VoCallback<MinZhengListVO>() {
 
 			@Override
-			public void onStart() {
+			public void onExpired() {
 				
 			}
 

@@ -100,7 +100,7 @@ public class CompareRenSheFragment extends Fragment {
 		renSheLoader = new RensheDataQuery(activity, queryData, new VoCallback<DataForRenSheVO>() {
 
 			@Override
-			public void onStart() {
+			public void onExpired() {
 				busyView.dismiss();
 				ReLoginActivity.startFromActivity(activity);
 			}
@@ -126,7 +126,7 @@ public class CompareRenSheFragment extends Fragment {
 		renSheListLoader = new RenSheDetailTask(activity, queryData, new VoCallback<RenSheListVO>() {
 
 			@Override
-			public void onStart() {
+			public void onExpired() {
 				
 			}
 

@@ -66,7 +66,7 @@ public class CompareShuiliFragment extends Fragment {
 		shuiliLoader=new ShuiLiDetailTask(activity, query, new VoCallback<ShuiliResultVO>() {
 
 			@Override
-			public void onStart() {
+			public void onExpired() {
 				busyView.dismiss();
 			}
 

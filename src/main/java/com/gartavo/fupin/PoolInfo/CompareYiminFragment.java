@@ -82,7 +82,7 @@ public class CompareYiminFragment extends Fragment {
 		yiminLoader=new YiminDataQuery(activity, query, new VoCallback<DataForYiminVO>() {
 
 			@Override
-			public void onStart() {
+			public void onExpired() {
 				busyView.dismiss();
 				ReLoginActivity.startFromActivity(activity);
 			}
@@ -109,7 +109,7 @@ public class CompareYiminFragment extends Fragment {
 		yiminListLoader=new YiMinDetailTask(activity, query, new VoCallback<YiMinListVO>() {
 			
 			@Override
-			public void onStart() {
+			public void onExpired() {
 			}
 			
 			@Override

@@ -42,7 +42,7 @@ public class DetailActivity extends Activity {
         query = new BaseInfoQueryVO();
         detailLoader = new FamilyDetailTask(activity, query, new VoCallback<DetailVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 // Opens ReLoginActivity. A later RESULT_OK with request code 4 restarts this
                 // loader with the same query.
                 ReLoginActivity.startFromActivity(activity);

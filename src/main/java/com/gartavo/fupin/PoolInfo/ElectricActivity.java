@@ -104,7 +104,7 @@ public class ElectricActivity extends Activity {
         query = new BaseInfoQueryVO();
         loader = new HouseholdAppliancesTask(activity, query, new VoCallback<EleResultVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 ReLoginActivity.startFromActivity(activity);
             }
 

@@ -98,7 +98,7 @@ public class EnterpriseCompareFragment extends Fragment {
             }
 
             @Override
-            public void onStart() {
+            public void onExpired() {
                 busyView.dismiss();
                 ReLoginActivity.startFromActivity(hostActivity);
             }
@@ -126,7 +126,7 @@ public class EnterpriseCompareFragment extends Fragment {
             }
 
             @Override
-            public void onStart() {
+            public void onExpired() {
             }
         });
     }

@@ -209,7 +209,7 @@ public class FamilyActivity extends Activity {
         query = new BaseInfoQueryVO();
         loader = new FamilyMemberListTask(hostActivity, query, new VoCallback<FamilyListVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 ReLoginActivity.startFromActivity(hostActivity);
             }
 

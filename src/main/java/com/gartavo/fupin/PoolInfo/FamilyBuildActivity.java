@@ -65,7 +65,7 @@ public class FamilyBuildActivity extends Activity {
         loader = new WarningPersonDiffTask(activity, query, new VoCallback<WarningPersonResultVO>() {
             // Start and error are ignored. On failure the body simply stays empty.
             @Override
-            public void onStart() {
+            public void onExpired() {
 
             }
 

@@ -137,7 +137,7 @@ public class FamilyGongShangActivity extends Activity {
         query = new WarningPersonQueryVO();
         loader = new WarningPersonDiffTask(activity, query, new VoCallback<WarningPersonResultVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
 
             }
 

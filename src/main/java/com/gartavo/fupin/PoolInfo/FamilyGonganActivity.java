@@ -68,7 +68,7 @@ public class FamilyGonganActivity extends Activity {
 				new VoCallback<WarningPersonResultVO>() {
 
 					@Override
-					public void onStart() {
+					public void onExpired() {
 					}
 
 					@Override

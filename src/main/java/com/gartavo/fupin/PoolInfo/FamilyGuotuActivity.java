@@ -64,7 +64,7 @@ public class FamilyGuotuActivity extends Activity {
 				new VoCallback<WarningPersonResultVO>() {
 
 					@Override
-					public void onStart() {
+					public void onExpired() {
 					}
 
 					@Override

@@ -82,7 +82,7 @@ public class FamilyJiaoyuActivity extends Activity {
 					}
 					
 					@Override
-					public void onStart() {
+					public void onExpired() {
 						
 					}
 					

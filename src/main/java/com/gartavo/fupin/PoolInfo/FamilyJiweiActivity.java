@@ -73,7 +73,7 @@ public class FamilyJiweiActivity extends Activity {
 					}
 					
 					@Override
-					public void onStart() {
+					public void onExpired() {
 						
 					}
 					

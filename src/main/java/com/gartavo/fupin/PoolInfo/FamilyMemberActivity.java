@@ -140,7 +140,7 @@ public class FamilyMemberActivity extends Activity
 		loader = new PoorPeopleDetailTask(activity, queryVO, new VoCallback<FamilyListSubVO>()
 		{
 			@Override
-			public void onStart()
+			public void onExpired()
 			{
 				busyView.dismiss();
 				ReLoginActivity.startFromActivity(activity);

@@ -75,7 +75,7 @@ public class FamilyMinZhengActivity extends Activity
 		loader = new WarningPersonDiffTask(activity, queryVO, new VoCallback<WarningPersonResultVO>()
 		{
 			@Override
-			public void onStart()
+			public void onExpired()
 			{
 
 			}

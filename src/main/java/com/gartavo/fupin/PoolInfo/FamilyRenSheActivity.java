@@ -80,7 +80,7 @@ public class FamilyRenSheActivity extends Activity {
 			}
 			
 			@Override
-			public void onStart() {
+			public void onExpired() {
 			}
 		});
 	}

@@ -60,7 +60,7 @@ public class FamilyYiMinActivity extends Activity {
 			}
 			
 			@Override
-			public void onStart() {
+			public void onExpired() {
 			}
 		});
 	}

@@ -53,7 +53,7 @@ public class HelpChargeActivity extends Activity {
 				new TvoCallback<HelpChargeResultVO>() {
 					// The start callback dismisses the busy view and opens the re-login screen.
 					@Override
-					public void onStart() {
+					public void onExpired() {
 						busyView.dismiss();
 						ReLoginActivity.startFromActivity(activity);
 					}

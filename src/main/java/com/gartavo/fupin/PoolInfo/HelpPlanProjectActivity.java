@@ -81,7 +81,7 @@ public class HelpPlanProjectActivity extends Activity{
     	projectRequest = new SupportProjectsTask(activity, queryVO, new TvoCallback<HelpProjectListSubVO>() {
 			
 			@Override
-			public void onStart() {
+			public void onExpired() {
 			
 			}
 			
@@ -129,7 +129,7 @@ public class HelpPlanProjectActivity extends Activity{
 			}
 			
 			@Override
-			public void onStart() {
+			public void onExpired() {
 				busyView.dismiss();
 				ReLoginActivity.startFromActivity(activity);
 			}

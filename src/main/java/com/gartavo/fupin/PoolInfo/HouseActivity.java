@@ -55,7 +55,7 @@ public class HouseActivity extends Activity{
     	request = new PoorFamilyHousingRequest(activity, queryVO, new VoCallback<HouseResultVO>() {
 			
 			@Override
-			public void onStart() {
+			public void onExpired() {
 				ReLoginActivity.startFromActivity(activity);
 			}
 			

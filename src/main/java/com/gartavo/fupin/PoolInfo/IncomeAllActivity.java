@@ -49,7 +49,7 @@ public class IncomeAllActivity extends Activity {
 
         loader = new PoorFamilyIncomeAllRequest(activity, queryInfo, new VoCallback<IncomeAllResultVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 ReLoginActivity.startFromActivity(activity);
             }
 

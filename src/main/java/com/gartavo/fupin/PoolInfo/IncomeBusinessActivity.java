@@ -49,7 +49,7 @@ public class IncomeBusinessActivity extends Activity {
 
         loader = new PoorFamilyExpenditureRequest(activity, queryInfo, new VoCallback<IncomeBusinessResultVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 ReLoginActivity.startFromActivity(activity);
             }
 

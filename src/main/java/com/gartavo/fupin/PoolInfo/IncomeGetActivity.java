@@ -49,7 +49,7 @@ public class IncomeGetActivity extends Activity {
 
         loader = new PoorFamilyNetIncomeRequest(activity, queryInfo, new VoCallback<IncomeGetResultVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 ReLoginActivity.startFromActivity(activity);
             }
 

@@ -92,7 +92,7 @@ public class JiaoyuCompareFragment extends Fragment {
         queryVO=new DataForQueryVO();
         jiaoyuQueryTask=new JiaoyuDataQuery(activity, queryVO, new VoCallback<DataForJiaoyuVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 busyView.dismiss();
                 ReLoginActivity.startFromActivity(activity);
             }
@@ -116,7 +116,7 @@ public class JiaoyuCompareFragment extends Fragment {
         });
         jiaoyuListTask=new JiaoYuDetailTask(activity, queryVO, new VoCallback<JiaoYuListVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
             }
 
             @Override

@@ -101,7 +101,7 @@ public class JiweiCompareFragment extends Fragment {
         queryVO=new DataForQueryVO();
         jiweiQueryTask=new WeijiDataQuery(activity, queryVO, new VoCallback<DataForJiweiVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 // Every outcome of the office query dismisses the busy view shown before the
                 // requests. The third-party callbacks never dismiss it.
                 busyView.dismiss();
@@ -127,7 +127,7 @@ public class JiweiCompareFragment extends Fragment {
         });
         jiweiListTask=new WeiJiDetailTask(activity, queryVO, new VoCallback<JiWeListVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
             }
 
             @Override

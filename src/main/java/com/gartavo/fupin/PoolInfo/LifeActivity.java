@@ -60,7 +60,7 @@ public class LifeActivity extends Activity {
         loader = new PoorFamilyLivingRequest(activity,
                 queryVO, new VoCallback<LifeResultVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 ReLoginActivity.startFromActivity(activity);
             }
 

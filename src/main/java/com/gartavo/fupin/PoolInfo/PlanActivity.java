@@ -111,7 +111,7 @@ public class PlanActivity extends Activity {
         loader = new SupportProgramDetailRequest(activity,
                 queryVO, new VoCallback<PlanDetailVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 // The busy view is dismissed before the re-login screen opens, so it does not stay
                 // showing behind it.
                 busyView.dismiss();

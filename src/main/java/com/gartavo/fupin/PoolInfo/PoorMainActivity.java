@@ -192,7 +192,7 @@ public class PoorMainActivity extends Activity {
 
         baseInfoLoader = new FamilyAllInfoTask(activity, personQuery, new VoCallback<BaseInfoVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 ReLoginActivity.startFromActivity(activity);
             }
 
@@ -220,7 +220,7 @@ public class PoorMainActivity extends Activity {
 
                 // Only the count and dot loaders are started directly. The life and income loaders
                 // are reached through the chain count, then life, then income. Each step starts
-                // the next from onStart, onError and onSuccess alike, so an error in one step does
+                // the next from onExpired, onError and onSuccess alike, so an error in one step does
                 // not stop the later ones.
                 countLoader.start();
                 dotLoader.start();
@@ -233,7 +233,7 @@ public class PoorMainActivity extends Activity {
         // baseInfoLoader.start().
         countLoader = new FamilyPeopleCountTask(activity, personQuery, new VoCallback<Integer>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 lifeCountLoader.start();
             }
 
@@ -266,7 +266,7 @@ public class PoorMainActivity extends Activity {
         });
         lifeCountLoader = new PoorFamilyLivingProductionRequest(activity, personQuery, new VoCallback<LifeCountResultVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 incomeLoader.start();
             }
 
@@ -320,7 +320,7 @@ public class PoorMainActivity extends Activity {
         });
         incomeLoader = new PoorFamilyIncomeExpenditureRequest(activity, personQuery, new VoCallback<IncomeVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
             }
 
             // This is the end of the chain, so nothing is started from here. Errors are silent:
@@ -375,7 +375,7 @@ public class PoorMainActivity extends Activity {
         });
         dotLoader = new CompareStatusTask(activity, familyQuery, new VoCallback<DotResultVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
             }
 
             @Override

@@ -61,7 +61,7 @@ public class ProduceActivity extends Activity {
         loader = new PoorFamilyProductionRequest(activity,
                 queryVO, new VoCallback<ProduceResultVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 ReLoginActivity.startFromActivity(activity);
             }
 

@@ -42,7 +42,7 @@ public class ProjectActivity extends Activity {
         detailRequest = new SupportProjectDetailRequest(activity, queryVO, new VoCallback<ProjectDetailVO>() {
 
             @Override
-            public void onStart() {
+            public void onExpired() {
                 // This callback dismisses the busy view and opens ReLoginActivity.
                 // onActivityResult runs the same request again when RESULT_OK arrives with request
                 // code 4.

@@ -47,7 +47,7 @@ public class ReasonActivity extends Activity {
 		reasonRequest = new PoorFamilyPoorCausesRequest(activity, queryVO, new VoCallback<ReasonResultVO>() {
 
 			@Override
-			public void onStart() {
+			public void onExpired() {
 				// This opens ReLoginActivity. onActivityResult runs reasonRequest again on
 				// RESULT_OK with request code 4.
 				ReLoginActivity.startFromActivity(activity);

@@ -117,7 +117,7 @@ public class AreaQueryFragment extends android.support.v4.app.Fragment {
     	request = new AreaAllListTask(activity,"", new TvoCallback<AreaAllListSubVO>() {
 
 			@Override
-			public void onStart() {
+			public void onExpired() {
 				// This callback dismisses the busy view and hands over to ReLoginActivity from
 				// this fragment.
 				busyView.dismiss();

@@ -107,7 +107,7 @@ public class CardQueryFragment extends android.support.v4.app.Fragment {
         queryVO = new PoorListQueryByIdnoVO();
         queryTask = new SearchByIdnoTask(activity, queryVO, new VoCallback<PoorListResultVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 // This callback dismisses the busy view, clears searching and hands over to
                 // ReLoginActivity.
                 busyView.dismiss();

@@ -94,7 +94,7 @@ public class CityAreaActivity extends Activity {
     private void loadData() {
         request = new AreaAllListTask(activity, "", new TvoCallback<AreaAllListSubVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 busyView.dismiss();
             }
 

@@ -95,7 +95,7 @@ public class CityCityActivity extends Activity {
     private void loadData() {
         request = new AreaAllListTask(activity, "", new TvoCallback<AreaAllListSubVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 busyView.dismiss();
             }
 

@@ -78,7 +78,7 @@ public class CityVillageActivity extends Activity {
         queryVo = new AreaQueryVO();
         areaRequest = new AreaListTask(activity, queryVo, new TvoCallback<AreaListSubVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 ReLoginActivity.startFromActivity(activity);
             }
 

@@ -109,7 +109,7 @@ public class NameQueryFragment extends android.support.v4.app.Fragment {
         queryVO = new PoorListQueryByIdnoVO();
         queryTask = new SearchByIdnoTask(activity, queryVO, new VoCallback<PoorListResultVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 // This callback dismisses the busy view, clears searching and hands over to
                 // ReLoginActivity.
                 busyView.dismiss();

@@ -113,7 +113,7 @@ public class PoolListActivity extends Activity {
 		queryTask = new SearchByNameTask(activity, query, new VoCallback<PoorListResultVO>() {
 
 			@Override
-			public void onStart() {
+			public void onExpired() {
 				// Ends the request the same way as onError and onSuccess, then opens
 				// ReLoginActivity. The page stays, as its login resends this query.
 				searching = false;
@@ -160,7 +160,7 @@ public class PoolListActivity extends Activity {
 		careTask = new AttentionAddTask(activity, careCommit, new VoCallback<String>() {
 
 			@Override
-			public void onStart() {
+			public void onExpired() {
 				// busyView is shown before each care request, so every callback has to dismiss it.
 				busyView.dismiss();
 				ReLoginActivity.startFromActivity(activity);
@@ -195,7 +195,7 @@ public class PoolListActivity extends Activity {
 		unCareTask = new CancelAttentionTask(activity, unCareCommit, new VoCallback<String>() {
 
 			@Override
-			public void onStart() {
+			public void onExpired() {
 				busyView.dismiss();
 				ReLoginActivity.startFromActivity(activity);
 			}

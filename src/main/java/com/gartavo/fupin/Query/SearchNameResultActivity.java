@@ -92,7 +92,7 @@ public class SearchNameResultActivity extends Activity {
         queryVO=new PoorListQueryByNameVO();
         poorListRequest=new SearchByNameTask(activity,queryVO,new VoCallback<PoorListResultVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 // Every callback stops the pull indicator first, so it never stays spinning
                 // whichever way the request ends.
                 resultListView.onRefreshComplete();
@@ -134,7 +134,7 @@ public class SearchNameResultActivity extends Activity {
         careVO=new CareCommitVO();
         careRequest=new AttentionAddTask(activity, careVO, new VoCallback<String>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 // Each care callback dismisses the busy view, which the row click shows just
                 // before start.
                 busyView.dismiss();
@@ -173,7 +173,7 @@ public class SearchNameResultActivity extends Activity {
         unCareVO=new UnCareCommitVO();
         unCareRequest=new CancelAttentionTask(activity, unCareVO, new VoCallback<String>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 busyView.dismiss();
                 ReLoginActivity.startFromActivity(activity);
             }

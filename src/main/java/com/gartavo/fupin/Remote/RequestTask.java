@@ -33,7 +33,7 @@ public abstract class RequestTask<T, K> {
             if (activityAlive && !cancelled && callback != null) {
                 switch (msg.what) {
                     case 100: // ExpiredException 或 RetryException
-                        callback.onStart();
+                        callback.onExpired();
                         break;
                     case 0: // 请求成功返回
                         ResultVO<K> result = (ResultVO<K>) msg.obj;

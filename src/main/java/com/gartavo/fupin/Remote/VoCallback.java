@@ -4,7 +4,7 @@ package com.gartavo.fupin.Remote;
  * Same methods as TvoCallback, but success delivers a ResultVO.
  */
 public interface VoCallback<T> {
-    public void onStart();
+    public void onExpired();
     public void onSuccess(ResultVO<T> data);
     public void onError(int status, String message);
 }

@@ -71,7 +71,7 @@ public class SuggestActivity extends Activity {
 			}
 
 			@Override
-			public void onStart() {
+			public void onExpired() {
 				busyView.dismiss();
 				ReLoginActivity.startFromActivity(activity);
 			}

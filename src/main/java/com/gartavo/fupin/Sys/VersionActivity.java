@@ -47,7 +47,7 @@ public class VersionActivity extends Activity {
 	
 	private VersionCheckTask versionRequest ;
 	/**
-	 * A null data result means there is no update. onStart only clears the busy view.
+	 * A null data result means there is no update. onExpired only clears the busy view.
 	 */
 	private void initRequest() {
 		versionRequest = new VersionCheckTask(activity, "", new VoCallback<VersionResultVO>() {
@@ -69,7 +69,7 @@ public class VersionActivity extends Activity {
 			}
 
 			@Override
-			public void onStart() {
+			public void onExpired() {
 				busyView.dismiss();
 			}
 		});

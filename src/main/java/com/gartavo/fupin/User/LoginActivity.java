@@ -84,7 +84,7 @@ public class LoginActivity extends Activity {
         loginTask = new LoginTask(activity, loginCommit, new VoCallback<LoginResultVO>() {
 
             @Override
-            public void onStart() {
+            public void onExpired() {
             }
 
             @Override
@@ -109,7 +109,7 @@ public class LoginActivity extends Activity {
 
         areaTask = new AreaAllListTask(activity, "", new TvoCallback<AreaAllListSubVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
             }
 
             @Override
@@ -124,7 +124,7 @@ public class LoginActivity extends Activity {
         versionTask = new VersionCheckTask(activity, "", new VoCallback<VersionResultVO>() {
 
             @Override
-            public void onStart() {
+            public void onExpired() {
 
                 updateState = 1;
             }

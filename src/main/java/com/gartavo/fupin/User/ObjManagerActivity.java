@@ -80,7 +80,7 @@ public class ObjManagerActivity extends Activity {
 
         careRequest=new PoorCareListTask(activity, careQuery, new VoCallback<PoorObjResultVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 careList.onRefreshComplete();
                 careQuery.prevPage();
                 ReLoginActivity.startFromActivity(activity);
@@ -112,7 +112,7 @@ public class ObjManagerActivity extends Activity {
 
         unCareRequest=new CancelAttentionTask(activity, unCareCommit, new VoCallback<String>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 busyView.dismiss();
                 ReLoginActivity.startFromActivity(activity);
             }
@@ -145,7 +145,7 @@ public class ObjManagerActivity extends Activity {
 
         helpRequest=new MyHelpListTask(activity, helpQuery, new VoCallback<MyHelpListResultVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 helpList.onRefreshComplete();
                 helpQuery.prevPage();
             }

@@ -60,7 +60,7 @@ public class ReLoginActivity extends Activity{
 
         loginRequest=new LoginTask(activity, loginCommit, new VoCallback<LoginResultVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
 
             }
 

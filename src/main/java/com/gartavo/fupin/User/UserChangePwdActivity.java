@@ -53,7 +53,7 @@ public class UserChangePwdActivity extends Activity {
         commitVo = new ChangePwdCommitVO();
         changePwdRequest = new ChangePasswordTask(activity, commitVo, new VoCallback<LoginUserVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 // Every callback dismisses the busy view shown by the click handler, so the
                 // overlay never outlives the request. This one hands over to ReLoginActivity.
                 busyView.dismiss();

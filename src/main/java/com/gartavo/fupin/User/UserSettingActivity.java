@@ -67,7 +67,7 @@ public class UserSettingActivity extends Activity {
         // is always preceded by this check.
         oldPwdRequest = new OldPasswordCheckTask(activity, oldPwdVo, new VoCallback<String>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 // Dismisses the busy view shown before the check, then hands over to
                 // ReLoginActivity.
                 busyView.dismiss();
@@ -90,7 +90,7 @@ public class UserSettingActivity extends Activity {
         // The local login data is cleared whatever the server answers
         logoutRequest = new LogoutTask(activity, "", new VoCallback<String>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 logout();
             }
 
@@ -109,7 +109,7 @@ public class UserSettingActivity extends Activity {
         // No busy view is shown for the push switch, so these callbacks have none to dismiss.
         pushRequest = new PushMessageTask(activity, pushVo, new VoCallback<PushCommitResultVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 ReLoginActivity.startFromActivity(activity);
             }
 

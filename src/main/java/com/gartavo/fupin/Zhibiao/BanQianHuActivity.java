@@ -96,7 +96,7 @@ public class BanQianHuActivity extends Activity{
             }
 
             @Override
-            public void onStart() {
+            public void onExpired() {
                 listView.onRefreshComplete();
                 listQuery.prevPage();
             }
@@ -129,7 +129,7 @@ public class BanQianHuActivity extends Activity{
             }
 
             @Override
-            public void onStart() {
+            public void onExpired() {
                 busyView.dismiss();
                 ReLoginActivity.startFromActivity(activity);
             }
@@ -161,7 +161,7 @@ public class BanQianHuActivity extends Activity{
             }
 
             @Override
-            public void onStart() {
+            public void onExpired() {
                 busyView.dismiss();
                 ReLoginActivity.startFromActivity(activity);
             }
@@ -192,7 +192,7 @@ public class BanQianHuActivity extends Activity{
             }
 
             @Override
-            public void onStart() {
+            public void onExpired() {
                 busyView.dismiss();
                 ReLoginActivity.startFromActivity(activity);
             }

@@ -73,7 +73,7 @@ public class BanQianShiActivity extends Activity {
         // area list arrives, so an early response is named too.
         cityLoader = new RelocationAreaListRequest(activity, queryVO, new TvoCallback<BanQianAreaListSubVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
 
             }
 
@@ -109,7 +109,7 @@ public class BanQianShiActivity extends Activity {
         areaLoader = new AreaAllListTask(activity, "", new TvoCallback<AreaAllListSubVO>() {
 
             @Override
-            public void onStart() {
+            public void onExpired() {
                 ReLoginActivity.startFromActivity(activity);
             }
 
@@ -138,7 +138,7 @@ public class BanQianShiActivity extends Activity {
 
         countyLoader = new RelocationCountyListRequest(activity, queryVO, new TvoCallback<BanQianAreaListSubVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
 
             }
 

@@ -251,7 +251,7 @@ public class BanQianXianActivity extends Activity {
         query = new BanQianAreaListQueryVO();
         loader = new RelocationCountyListRequest(activity, query, new TvoCallback<BanQianAreaListSubVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
 
             }
 

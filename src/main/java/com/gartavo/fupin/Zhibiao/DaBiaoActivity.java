@@ -130,7 +130,7 @@ public class DaBiaoActivity extends Activity {
         query = new ZhongLanListQueryVO();
         loader = new StatisticsAreaListRequest(activity, query, new TvoCallback<ZhongLanListSubVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
 
             }
 

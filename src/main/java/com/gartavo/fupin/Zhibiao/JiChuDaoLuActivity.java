@@ -143,7 +143,7 @@ public class JiChuDaoLuActivity extends Activity {
         query.setType_("is_not_road");
         loader = new GuaranteePeopleListRequest(activity, query, new VoCallback<JiChuSubListResultVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 // Every callback ends the refresh indicator, so it never stays spinning, whatever
                 // the outcome.
                 listView.onRefreshComplete();

@@ -62,7 +62,7 @@ public class JiChuJiaoYuActivity extends Activity {
         // changed between starts, not rebuilt.
         subListLoader = new GuaranteePeopleListRequest(activity, subListQuery, new VoCallback<JiChuSubListResultVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 listView.onRefreshComplete();
                 subListQuery.prevPage();
             }
@@ -98,7 +98,7 @@ public class JiChuJiaoYuActivity extends Activity {
         idnoQuery = new PoorListQueryByIdnoVO();
         poorListQuery = new SearchByIdnoTask(activity, idnoQuery, new VoCallback<PoorListResultVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 busyView.dismiss();
                 ReLoginActivity.startFromActivity(activity);
             }

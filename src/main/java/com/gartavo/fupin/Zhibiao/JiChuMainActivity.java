@@ -81,7 +81,7 @@ public class JiChuMainActivity extends Activity {
 				new TvoCallback<JiChuMainListSubVO>() {
 
 					@Override
-					public void onStart() {
+					public void onExpired() {
 					}
 
 					@Override
@@ -119,7 +119,7 @@ public class JiChuMainActivity extends Activity {
 				new TvoCallback<AreaAllListSubVO>() {
 
 					@Override
-					public void onStart() {
+					public void onExpired() {
 
 						ReLoginActivity.startFromActivity(activity);
 					}

@@ -49,7 +49,7 @@ public class JiChuTongXunActivity extends Activity
 		loader = new GuaranteePeopleListRequest(activity, query, new VoCallback<JiChuSubListResultVO>()
 		{
 			@Override
-			public void onStart()
+			public void onExpired()
 			{
 				listView.onRefreshComplete();
 				query.prevPage();

@@ -90,7 +90,7 @@ public class JiChuYiLiaoActivity extends Activity {
         query.setType_("is_not_medical");
         subListTask = new GuaranteePeopleListRequest(activity, query, new VoCallback<JiChuSubListResultVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 listView.onRefreshComplete();
                 query.prevPage();
             }
@@ -127,7 +127,7 @@ public class JiChuYiLiaoActivity extends Activity {
         poorListQuery = new PoorListQueryByIdnoVO();
         poorListTask = new SearchByIdnoTask(activity, poorListQuery, new VoCallback<PoorListResultVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 busyView.dismiss();
                 ReLoginActivity.startFromActivity(activity);
             }
@@ -163,7 +163,7 @@ public class JiChuYiLiaoActivity extends Activity {
         careCommit = new CareCommitVO();
         careTask = new AttentionAddTask(activity, careCommit, new VoCallback<String>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 busyView.dismiss();
                 ReLoginActivity.startFromActivity(activity);
             }
@@ -199,7 +199,7 @@ public class JiChuYiLiaoActivity extends Activity {
         uncareCommit = new UnCareCommitVO();
         uncareTask = new CancelAttentionTask(activity, uncareCommit, new VoCallback<String>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 busyView.dismiss();
                 ReLoginActivity.startFromActivity(activity);
             }

@@ -70,7 +70,7 @@ public class JiChuYinShuiActivity extends Activity {
         query.setType_("is_not_water");
         subListTask = new GuaranteePeopleListRequest(activity, query, new VoCallback<JiChuSubListResultVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 listView.onRefreshComplete();
                 query.prevPage();
             }
@@ -106,7 +106,7 @@ public class JiChuYinShuiActivity extends Activity {
         poorListQuery = new PoorListQueryByIdnoVO();
         poorListTask = new SearchByIdnoTask(activity, poorListQuery, new VoCallback<PoorListResultVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 busyView.dismiss();
                 ReLoginActivity.startFromActivity(activity);
             }

@@ -69,7 +69,7 @@ public class JiChuZhuFangActivity extends Activity {
         listQuery.setType_("is_not_house");
         listRequest = new GuaranteePeopleListRequest(activity, listQuery, new VoCallback<JiChuSubListResultVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                listView.onRefreshComplete();
                listQuery.prevPage();
                ReLoginActivity.startFromActivity(activity);
@@ -107,7 +107,7 @@ public class JiChuZhuFangActivity extends Activity {
         poorQuery = new PoorListQueryByIdnoVO();
         poorQueryRequest = new SearchByIdnoTask(activity, poorQuery, new VoCallback<PoorListResultVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 busyView.dismiss();
                 ReLoginActivity.startFromActivity(activity);
             }
@@ -144,7 +144,7 @@ public class JiChuZhuFangActivity extends Activity {
         careCommit = new CareCommitVO();
         careRequest = new AttentionAddTask(activity, careCommit, new VoCallback<String>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 busyView.dismiss();
                 ReLoginActivity.startFromActivity(activity);
             }
@@ -180,7 +180,7 @@ public class JiChuZhuFangActivity extends Activity {
         uncareCommit = new UnCareCommitVO();
         uncareRequest = new CancelAttentionTask(activity, uncareCommit, new VoCallback<String>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 busyView.dismiss();
                 ReLoginActivity.startFromActivity(activity);
             }

@@ -79,7 +79,7 @@ public class JingZhunAreaActivity extends Activity {
                 new TvoCallback<JingZhunAreaListSubVO>() {
 
                     @Override
-                    public void onStart() {
+                    public void onExpired() {
 
                     }
 
@@ -123,7 +123,7 @@ public class JingZhunAreaActivity extends Activity {
                 new TvoCallback<AreaAllListSubVO>() {
 
                     @Override
-                    public void onStart() {
+                    public void onExpired() {
                         ReLoginActivity.startFromActivity(activity);
                     }
 

@@ -79,7 +79,7 @@ public class JingZhunLvActivity extends Activity {
             }
 
             @Override
-            public void onStart() {
+            public void onExpired() {
 
             }
         });

@@ -81,7 +81,7 @@ public class JingZhunPersonActivity extends Activity{
         query = new JingZhunPersonListQueryVO();
         personListRequest = new IdentificationPeopleListRequest(activity, query, new VoCallback<JingZhunPersonListResultVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 personListView.onRefreshComplete();
                 query.prevPage();
             }
@@ -118,7 +118,7 @@ public class JingZhunPersonActivity extends Activity{
         careCommit = new CareCommitVO();
         careRequest = new AttentionAddTask(activity, careCommit, new VoCallback<String>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 busyView.dismiss();
                 ReLoginActivity.startFromActivity(activity);
             }
@@ -157,7 +157,7 @@ public class JingZhunPersonActivity extends Activity{
         unCareCommit = new UnCareCommitVO();
         unCareRequest = new CancelAttentionTask(activity, unCareCommit, new VoCallback<String>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 busyView.dismiss();
                 ReLoginActivity.startFromActivity(activity);
             }
@@ -192,7 +192,7 @@ public class JingZhunPersonActivity extends Activity{
         poorQuery = new PoorListQueryByIdnoVO();
         poorQueryRequest = new SearchByIdnoTask(activity, poorQuery, new VoCallback<PoorListResultVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 busyView.dismiss();
                 ReLoginActivity.startFromActivity(activity);
             }

@@ -49,7 +49,7 @@ public class XiaoYiActivity extends Activity {
 		query = new XiaoYiListQueryVO();
 		loader = new XiaoYiListRequest(activity, query, new VoCallback<XiaoYiListResultVO>() {
 			@Override
-			public void onStart() {
+			public void onExpired() {
 				
 			}
 			

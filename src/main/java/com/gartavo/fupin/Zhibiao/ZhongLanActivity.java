@@ -79,7 +79,7 @@ public class ZhongLanActivity extends Activity {
         queryVO = new ZhongLanListQueryVO();
         dataLoader = new StatisticsAreaListRequest(activity, queryVO, new TvoCallback<ZhongLanListSubVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
 
             }
 
@@ -118,7 +118,7 @@ public class ZhongLanActivity extends Activity {
 
         areaLoader = new AreaAllListTask(activity, "", new TvoCallback<AreaAllListSubVO>() {
             @Override
-            public void onStart() {
+            public void onExpired() {
                 ReLoginActivity.startFromActivity(activity);
             }
 
