@@ -69,25 +69,10 @@ public class GanBuDetailActivity extends  Activity{
 	private CareCommitVO careVO;
 	private UnCareCommitVO unCareVO;
 	private GanBuListSubVO gVideo;
-	// Pages advanced since the last reset, and whether the last pull-up's page is still unanswered.
-	private int pageCount;
-	private boolean pagePending;
 	/**
 	 * One busy dialog shared by both follow tasks; every callback path dismisses it.
 	 */
 	private BusyView busyView = new BusyView();
-
-	private void rollBackPage() {
-		if (!pagePending) {
-			return;
-		}
-		pagePending = false;
-		pageCount--;
-		queryVO.resetPage();
-		for (int i = 0; i < pageCount; i++) {
-			queryVO.nextPage();
-		}
-	}
 
 	/**
 	 * Each task is built once around its own VO; callers change that VO and call start() again. The
@@ -109,7 +94,7 @@ public class GanBuDetailActivity extends  Activity{
 					@Override
 					public void onError(int code, String msg) {
 						listView.onRefreshComplete();
-						rollBackPage();
+						queryVO.prevPage();
 						Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 					}
 
@@ -137,9 +122,7 @@ public class GanBuDetailActivity extends  Activity{
 						}
 						if (vo.getData() == null || vo.getData().getContent() == null
 								|| vo.getData().getContent().isEmpty()) {
-							rollBackPage();
-						} else {
-							pagePending = false;
+							queryVO.prevPage();
 						}
 
 					}
@@ -332,8 +315,6 @@ public class GanBuDetailActivity extends  Activity{
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// Reset before sending, so onSuccess sees the first page and clears the old rows.
 				queryVO.resetPage();
-				pageCount = 0;
-				pagePending = false;
 				request.start();
 			}
 
@@ -341,8 +322,6 @@ public class GanBuDetailActivity extends  Activity{
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// Advance before sending, so the new page is appended to the current rows.
 				queryVO.nextPage();
-				pageCount++;
-				pagePending = true;
 				request.start();
 
 			}

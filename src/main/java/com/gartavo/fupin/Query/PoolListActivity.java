@@ -88,8 +88,6 @@ public class PoolListActivity extends Activity {
 	 * requests do not check it.
 	 */
 	private boolean searching = false;
-	private int loadedPages = 0;
-	private boolean loadingNextPage = false;
 	private ImageView searchButton; //搜索按钮
 	
 	//数据部分data
@@ -123,7 +121,7 @@ public class PoolListActivity extends Activity {
 
 			@Override
 			public void onError(int status, String description) {
-				restorePage();
+				query.prevPage();
 				searching = false;
 				resultList.onRefreshComplete();
 				Toast.makeText(activity, description, Toast.LENGTH_SHORT).show();
@@ -137,11 +135,6 @@ public class PoolListActivity extends Activity {
 				// Page one replaces the list; any later page from pull-up is appended to it.
 				if (query.isFirstPage())
 					poorList.clear();
-				if (query.isFirstPage())
-					loadedPages = 1;
-				else if (loadingNextPage)
-					loadedPages++;
-				loadingNextPage = false;
 				// A null content list adds no rows but still refreshes the adapter and can trigger
 				// the empty toast.
 				if (data.getContent() != null)
@@ -223,15 +216,6 @@ public class PoolListActivity extends Activity {
 			}
 			
 		});
-	}
-	
-	private void restorePage() {
-		if (loadingNextPage) {
-			query.resetPage();
-			for (int i = 1; i < loadedPages; i++)
-				query.nextPage();
-		}
-		loadingNextPage = false;
 	}
 	
 	private void bindListeners() {
@@ -369,7 +353,6 @@ public class PoolListActivity extends Activity {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				loadingNextPage = true;
 				query.nextPage();
 				queryTask.start();
 			}
