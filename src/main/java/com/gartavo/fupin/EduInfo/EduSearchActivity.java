@@ -154,12 +154,14 @@ public class EduSearchActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				ViewUtils.hideKeyboard(activity);
-				// Only the field matching the spinner choice is set here. The other field is left
-				// as an earlier search set it.
+				// The field matching the spinner choice is set and the other one is emptied, so an
+				// earlier search's filter does not stay in the query.
 				if(searchTypeSpinner.getSelectedItem().equals("姓名")){
 					eduQuery.setName(searchInput.getText().toString());
+					eduQuery.setSchool(null);
 				}else{
 					eduQuery.setSchool(searchInput.getText().toString());
+					eduQuery.setName(null);
 				}
 				
 				// The page is reset before each new search so that onSuccess clears the list

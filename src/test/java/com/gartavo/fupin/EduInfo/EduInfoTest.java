@@ -66,11 +66,14 @@ public class EduInfoTest extends StubBase {
 
         a.findViewById(R.id.txt_t_tuo).performClick();
         waitFor(() -> lv.getAdapter().getCount() == 2);
+        ((EditText) a.findViewById(R.id.et_edu_search)).setText("罗婷");
+        a.findViewById(R.id.txt_commit_search).performClick(); // by name first: it must not stay in the school search
+        waitFor(() -> lv.getAdapter().getCount() == 1);
         ((Spinner) a.findViewById(R.id.sp_edusearch)).setSelection(1); // 学校
         ((EditText) a.findViewById(R.id.et_edu_search)).setText("九坝");
         a.findViewById(R.id.txt_commit_search).performClick();
-        waitFor(() -> lv.getAdapter().getCount() == 1);
-        assertEquals("何雨涵", text(row(lv, 0).findViewById(R.id.txt_obj_item_name)));
+        waitFor(() -> "何雨涵".equals(text(row(lv, 0).findViewById(R.id.txt_obj_item_name))));
+        assertEquals(1, lv.getAdapter().getCount());
         row(lv, 0).performClick();
         Intent i = started(a, FamilyJiaoyuActivity.class);
         assertEquals("1008", i.getStringExtra("idnumber"));
